@@ -160,6 +160,7 @@ public class ChartDetailsActivity extends BaseActivity {
         mTvSortOrdeMoney.setOnClickListener(this);
         mCompoundConditionWindow.setOnClickWindowListener(mOnClickWindowListener);
         mDownListWindow.setOnClickWindowListener(mOnClickWindowListener2);
+        mPcPieChart.setOnChartValueSelectedListener(mOnChartValueSelectedListener);
         netUtil.setmOnResponseNetFinishListener(mOnResponseNetFinishListener);
     }
 

@@ -94,17 +94,17 @@ public class CustomChartActivity extends BaseActivity {
 		public void onItemClick(View view, int position) {
 			mRefresh = true;
 			mAdapter.updateCheckState(position);
-			if (position == 0) {
+			if ("营收简报".equals(mAdapter.getTitle(position))) {
 				spUtils.putBoolean("chart_01", mAdapter.getChackState(position));
-			} else if (position == 1) {
+			} else if ("营收趋势".equals(mAdapter.getTitle(position))) {
 				spUtils.putBoolean("chart_02", mAdapter.getChackState(position));
-			} else if (position == 2) {
+			} else if ("销售区域统计".equals(mAdapter.getTitle(position))) {
 				spUtils.putBoolean("chart_03", mAdapter.getChackState(position));
-			} else if (position == 3) {
+			} else if ("商品销售统计".equals(mAdapter.getTitle(position))) {
 				spUtils.putBoolean("chart_04", mAdapter.getChackState(position));
-			} else if (position == 4) {
+			} else if ("退货统计".equals(mAdapter.getTitle(position))) {
 				spUtils.putBoolean("chart_05", mAdapter.getChackState(position));
-			} else if (position == 5) {
+			} else if ("订单完成情况分析".equals(mAdapter.getTitle(position))) {
 				spUtils.putBoolean("chart_06", mAdapter.getChackState(position));
 			}
 		}

@@ -308,6 +308,7 @@ public class WareHouseDeliveryActivity extends Activity implements View.OnClickL
                 break;
             case R.id.iv_revocation_orders_clear1:
                 mWlnameEt.setText("");
+                mWlId = "";
                 break;
             case R.id.tv_confirm_deliver: //确认发货
                 Intent intent = new Intent(context, ScanOutActivity.class);

@@ -90,6 +90,7 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
     private ImageView ivAddGoodsClear;
     public MyDialog alertDialog;
     private boolean versionFlag;
+    private String goodsBatchSorts;
 
     private final int FINDSHOP = 1;
     private final int GETSHOPCARLIST = 7;

@@ -224,6 +224,7 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
                 .addParams(fileCountSign, map.get(fileCountSign) + "")
                 .addParams(pageNo, page + "")
                 .addParams(orderType, map.get(orderType) + "")
+                .addParams(orderColumn, map.get(orderColumn) + "")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -345,6 +346,7 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.iv_revocation_orders_clear1:
                 mWlnameEt.setText("");
+                mWlId = "";
                 break;
             case R.id.queryBt:
                 showQueryPop();

@@ -308,9 +308,13 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 
 					if ("起始时间".equals(mTextViewStartDate.getText())) {
 						startDate = "";
+					} else {
+						startDate = mTextViewStartDate.getText().toString();
 					}
 					if ("结束时间".equals(mTextViewEndDate.getText())) {
 						endDate = "";
+					} else {
+						endDate = mTextViewEndDate.getText().toString();
 					}
 					checkSign = "0";
 					mTextViewNoCheck.setTextColor(getResources().getColor(R.color.blue));
@@ -328,9 +332,13 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 					myProgressDialog.show();
 					if ("起始时间".equals(mTextViewStartDate.getText())) {
 						startDate = "";
+					} else {
+						startDate = mTextViewStartDate.getText().toString();
 					}
 					if ("结束时间".equals(mTextViewEndDate.getText())) {
 						endDate = "";
+					} else {
+						endDate = mTextViewEndDate.getText().toString();
 					}
 					checkSign = "";
 					mTextViewAll.setTextColor(getResources().getColor(R.color.blue));

@@ -1,0 +1,59 @@
+package com.solrinix.app.bean;
+
+import java.util.List;
+
+// 车辆、司机
+
+public class QueryCarBean {
+    private String state;
+    private String message;
+    private List<ResultBean> result;
+
+    public String getState() {
+        return state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String id;
+        private String name;
+        private String driverId;
+        private String driverName;
+        private String mobileTel;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDriverId() {
+            return driverId;
+        }
+
+        public String getDriverName() {
+            return driverName;
+        }
+
+        public String getMobileTel() {
+            return mobileTel;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.solrinix.app.finance;
+
+import android.app.Activity;
+
+/**
+ * 销售欠款查询 (sales debts), opened from the home grid (menu 400709) for client operators.
+ */
+public class ClientDebtDetailActivity extends Activity {
+}

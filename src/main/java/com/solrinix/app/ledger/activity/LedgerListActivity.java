@@ -1,0 +1,168 @@
+package com.solrinix.app.ledger.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.http.RequestParams;
+import com.solrinix.app.BaseActivity;
+import com.solrinix.app.ledger.adapter.LedgerAdater;
+import com.solrinix.app.ledger.bean.LedgerListBaen;
+import com.solrinix.app.utils.NetUtil;
+import com.solrinix.app.utils.ParseUtils;
+import com.solrinix.app.utils.ToastUtil;
+import com.solrinix.app.utils.ZCUtils;
+import com.solrinix.zhichengsoft.R;
+
+/**
+ * 应收台账 (ledger of warehouse records): pages through the records to reconcile; a row opens its
+ * details (LedgerDetailsActivity), the check boxes select up to five rows.
+ */
+public class LedgerListActivity extends BaseActivity {
+
+    private PullToRefreshListView mLvLedger;
+    private TextView mTvSelect;
+    private LedgerAdater mAdapter;
+    private int pageNo = 1;
+    private boolean mMoreDate;
+
+    private LedgerAdater.OnItemClickListener mOnItemClickListener = new LedgerAdater.OnItemClickListener() {
+        @Override
+        public void onCheckClick(int position, View view) {
+            if (!mAdapter.setCheckItem(position)) {
+                ZCUtils.showMsg(LedgerListActivity.this, "最多只能选择5条");
+            }
+            showSelect();
+        }
+
+        @Override
+        public void onItemClick(int position, View view) {
+            LedgerListBaen.DateEntity entity = mAdapter.getItem(position);
+            Intent intent = new Intent(LedgerListActivity.this, LedgerDetailsActivity.class);
+            intent.putExtra("stock", entity.getComWarehouseId());
+            intent.putExtra("stockName", entity.getComWarehouseName());
+            intent.putExtra("orderId", entity.getCcode());
+            intent.putExtra("orderType", entity.getLx());
+            startActivityForResult(intent, 1);
+        }
+    };
+
+    private NetUtil.OnResponseNetFinishListener mOnResponseNetFinishListener = new NetUtil.OnResponseNetFinishListener() {
+        @Override
+        public void onResponseSucceed(String responseInfo, String url) {
+            myProgressDialog.dismiss();
+            try {
+                LedgerListBaen bean = ParseUtils.parseJson(responseInfo, LedgerListBaen.class);
+                if (bean.getState() == 1) {
+                    if (bean.getData().size() == 0) {
+                        ZCUtils.showMsg(LedgerListActivity.this, "暂无数据");
+                        mMoreDate = false;
+                    } else {
+                        mMoreDate = bean.getTotalPage() > pageNo;
+                    }
+                    pageNo++;
+                    mAdapter.setDataList(bean.getData());
+                    mLvLedger.onRefreshComplete();
+                } else {
+                    ZCUtils.showMsg(LedgerListActivity.this, bean.getMessage());
+                }
+            } catch (Exception e) {
+                if (alertDialog == null) {
+                    showAlertDialog();
+                }
+                mTextViewMsg.setText("登录超时请重新登录");
+            }
+        }
+
+        @Override
+        public void onResponseFailure(String errorInfo, String url) {
+            myProgressDialog.dismiss();
+            mLvLedger.onRefreshComplete();
+            if (errorInfo.contains("timed out") || errorInfo.contains("TimeoutException")) {
+                ZCUtils.showMsg(LedgerListActivity.this, "连接超时，请稍候重试！");
+            } else if (errorInfo.contains("refused")) {
+                ZCUtils.showMsg(LedgerListActivity.this, "检查服务器是否开启");
+            } else {
+                ZCUtils.showMsg(LedgerListActivity.this, errorInfo);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initContentView(R.layout.activity_ledger_list);
+        String menuTitle = getIntent().getStringExtra("menuTitle");
+        mTextViewTitle.setText(TextUtils.isEmpty(menuTitle) ? "应收台账" : menuTitle);
+        mLvLedger = (PullToRefreshListView) findViewById(R.id.lvLedger);
+        mTvSelect = (TextView) findViewById(R.id.tvLedgerSelect);
+        mAdapter = new LedgerAdater(this);
+        mLvLedger.setAdapter(mAdapter);
+        mLvLedger.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        mLvLedger.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (mMoreDate) {
+                    getLedgerList();
+                } else {
+                    mLvLedger.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast("无更多数据");
+                            mLvLedger.onRefreshComplete();
+                        }
+                    }, 1000);
+                }
+            }
+        });
+        mAdapter.setOnItemClickListener(mOnItemClickListener);
+        netUtil.setmOnResponseNetFinishListener(mOnResponseNetFinishListener);
+        showSelect();
+        if (isConnected) {
+            myProgressDialog.show();
+            getLedgerList();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Confirmations made in the details change the records, so the list is read again.
+        if (requestCode == 1 && isConnected) {
+            pageNo = 1;
+            mAdapter.clear();
+            showSelect();
+            myProgressDialog.show();
+            getLedgerList();
+        }
+    }
+
+    private void showSelect() {
+        mTvSelect.setText("已选" + mAdapter.getSelectNumber() + "单，数量合计：" + mAdapter.getSelectActualNumber());
+    }
+
+    private void getLedgerList() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("pageNo", "" + pageNo);
+        params.addBodyParameter("tokenId", tokenId);
+        netUtil.getNetGetRequest(base_url + "/PhoneWarehouseRecordAffirmAction.do?method=makePageQuery", params);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_alert_ok:
+                alertDialog.dismiss();
+                activityManager.finishAllActivity();
+                break;
+            case R.id.btn_alert_no:
+                alertDialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.solrinix.app.supportsale;
+
+import com.solrinix.app.BaseActivity;
+
+/**
+ * 发票审核: Home menu 400768. The app's code only starts this screen by class and describes nothing of
+ * it, so it is the smallest screen that opens: the title bar of BaseActivity.
+ */
+public class InvoiceExamineListActivity extends BaseActivity {
+}

@@ -1,0 +1,34 @@
+package com.solrinix.app.window.refundtype;
+
+/**
+ * Reply of the application-type list: the types in result, separated by commas.
+ */
+public class RefundTypeBean {
+    private int state;
+    private String message;
+    private String result;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the unserved MPAndroidChart IValueFormatter: turns a drawn value into its label.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IValueFormatter {
+
+    String getFormattedValue(float value, Entry entry, int dataSetIndex);
+}
