@@ -79,6 +79,8 @@ class LoginApi {
                 }
             }
         }
+        // the app reads this sign as a boolean (LoginBackBean): "1" is true
+        data.addProperty("overStoreNumPassSign", "1".equals(J.s(data, "overStoreNumPassSign")));
         String comId = J.s(op, "comId");
         String depId = J.s(op, "depId");
         data.addProperty("tokenId", s.token);

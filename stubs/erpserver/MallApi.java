@@ -117,7 +117,10 @@ class MallApi {
         return pl != null ? J.d(pl[1], "price") : J.d(g, "price");
     }
 
-    /** A goods item as the mall lists show it. */
+    /**
+     * A goods item as the mall lists show it; oldPrice is its price before a sales policy (原价), which the app's checkout
+     * charges for batch goods bought without a policy.
+     */
     static JsonObject goodsRow(Db db, JsonObject g) {
         String id = J.s(g, "id");
         String comId = J.s(g, "comId");
@@ -135,7 +138,7 @@ class MallApi {
         }
         boolean points = J.i(g, "points") > 0 && "2".equals(J.s(g, "payType"));
         return J.o("id", id, "goodsId", id, "goodsName", J.s(g, "name"), "name", J.s(g, "name"), "goodsCode", J.s(g, "code"),
-                "comId", comId, "comName", db.name("companies", comId), "price", price, "oldPrice", J.money(J.d(g, "oldPrice")),
+                "comId", comId, "comName", db.name("companies", comId), "price", price, "oldPrice", J.money(J.d(g, "price")),
                 "realPrice", price, "mallPrice", J.s(g, "mallPrice").isEmpty() ? "-1" : J.money(J.d(g, "mallPrice")),
                 "retailPrice", J.s(g, "retailPrice").isEmpty() ? "-1" : J.money(J.d(g, "retailPrice")),
                 "goodsNum", String.valueOf(stock), "storeNum", String.valueOf(stock), "storeState", storeState(stock), "finishNum", "0",

@@ -407,6 +407,7 @@ class OrderApi {
         if (J.i(c, "points") < cost) {
             return J.fail("积分不足, 不允许下单");
         }
+        r.p.remove("usedIntegral"); // here the points pay for the goods (taken below), not part of a money total
         JsonObject o = makeOrder(r, r.str("comId", J.s(g, "comId")), java.util.Collections.singletonList(J.o("goodsId", J.s(g, "id"),
                 "num", r.num("num", 1), "price", 0, "policyGoodsId", "", "batch", r.str("goodsBatchSorts"))));
         o.addProperty("points", cost);
@@ -592,8 +593,9 @@ class OrderApi {
             }
             if (!fit.isEmpty() && base >= J.d(c, "canUseMinMoney") && J.s(c, "useStopDates").compareTo(J.today()) >= 0) {
                 result.add(J.o("id", J.s(rc, "id"), "couponsId", J.s(c, "id"), "couponsName", J.s(c, "name"), "couponsTypeName",
-                        J.s(c, "typeName"), "money", J.money(J.d(c, "money")), "canUseMinMoney", J.money(J.d(c, "canUseMinMoney")),
-                        "goodsIdCoupons", String.join(",", fit), "useStopDates", J.s(c, "useStopDates")));
+                        J.s(c, "typeName"), "money", String.valueOf((int) J.d(c, "money")), // the checkout reads whole yuan
+                        "canUseMinMoney", J.money(J.d(c, "canUseMinMoney")), "goodsIdCoupons", String.join(",", fit),
+                        "useStopDates", J.s(c, "useStopDates")));
             }
         }
         return J.o("state", "1", "message", "", "result", result, "totalMoney", J.money(total));
@@ -676,7 +678,22 @@ class OrderApi {
         List<JsonObject> rows = J.where(statements(r), s -> (r.str("comId").isEmpty() || J.s(s, "comId").equals(r.str("comId")))
                 && (r.str("clientId").isEmpty() || J.s(s, "clientId").equals(r.str("clientId"))));
         rows.sort((a, b) -> J.s(b, "date2").compareTo(J.s(a, "date2")));
-        return J.page(J.ok(), "result", rows, r);
+        return J.ok("result", byYear(rows));
+    }
+
+    /** Statements as StatementNumberInfoBean reads them: each year with its months (the month a statement ends in). */
+    private static JsonArray byYear(List<JsonObject> statements) {
+        Map<String, JsonArray> byYear = new LinkedHashMap<>();
+        for (JsonObject s : statements) {
+            String d = J.s(s, "date2");
+            byYear.computeIfAbsent(d.substring(0, 4), k -> new JsonArray()).add(J.o("months", d.substring(5, 7),
+                    "clientDuiZhangCycleDetailId", J.s(s, "id")));
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byYear.entrySet()) {
+            result.add(J.o("years", e.getKey(), "clientDuiZhangCycleDetail", e.getValue()));
+        }
+        return result;
     }
 
     /** The statement named by clientDuiZhangCycleDetailId, or the newest one of the client and company. */
@@ -730,17 +747,7 @@ class OrderApi {
         if (open.size() <= 1) {
             return J.ok("result", J.arr());
         }
-        Map<String, JsonArray> byYear = new LinkedHashMap<>();
-        for (JsonObject s : open) {
-            String d = J.s(s, "date2");
-            byYear.computeIfAbsent(d.substring(0, 4), k -> new JsonArray()).add(J.o("months", d.substring(5, 7),
-                    "clientDuiZhangCycleDetailId", J.s(s, "id")));
-        }
-        JsonArray result = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byYear.entrySet()) {
-            result.add(J.o("years", e.getKey(), "clientDuiZhangCycleDetail", e.getValue()));
-        }
-        return J.o("state", 2, "message", "有多张未确认的对账单", "result", result);
+        return J.o("state", 2, "message", "有多张未确认的对账单", "result", byYear(open));
     }
 
     private JsonObject mine(ErpServer.Req r, String id) {

@@ -106,11 +106,11 @@ class QueryApi {
         list("MobilePhoneAction.do", "getBalancePaymentMode", "paymentModes", "paymentModeName,name", null, null);
         list("MobilePhoneOrderAction.do", "getSellSettlementWayList", "settlementWays", "sellSettlementWayName,name", null, null);
         list("MobilePhoneSendGoodsAction.do", "getSendMode", "sendModes", "name", null, null);
-        list("MobilePhoneSendGoodsAction.do", "getFreightCom", "freightComs", "name", null, null);
-        list("MobilePhoneAction.do", "getFreightCom", "freightComs", "name", null, null);
+        list("MobilePhoneSendGoodsAction.do", "getFreightCom", "freightComs", "name", null, (r, o) -> J.copy(o, "tel", J.s(o, "phone")));
+        list("MobilePhoneAction.do", "getFreightCom", "freightComs", "name", null, (r, o) -> J.copy(o, "tel", J.s(o, "phone")));
         list("MobilePhoneSendGoodsAction.do", "listFreightNetwork", "freightNetworks", "name",
                 (r, o) -> J.in(r.str("freightComId"), o, "freightComId"), null);
-        list("MobilePhoneAction.do", "getComCar", "cars", "carName,name", (r, o) -> J.in(r.str("comId"), o, "comId"), null);
+        list("MobilePhoneAction.do", "getComCar", "cars", "num,carName,name", (r, o) -> J.in(r.str("comId"), o, "comId"), null);
         list("MobilePhoneAction.do", "getOrderReceiptType", "receiptTypes", "name", null, null);
         list("MobilePhoneAction.do", "getArrearageQuotaCycle", "arrearageQuotaCycles", "arrearageQuotaCycleName,name", null, null);
         // schedules, visits, contracts

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the maker's ERP server (see ErpServer): the sales-support screens (invoice requests,
  * stock and reserve queries, stock alarms, special-price applications, clock-in history, yearly sales and
- * income, client purchase records, visit details, promotion lookups).
+ * income, client purchase records, visit details, promotion lookups, work reports, the staff order lists and lines).
  */
 package erpserver;
 
@@ -48,6 +48,13 @@ class SupportApi {
         s.route("MobilePhoneSellAction.do", "getClientSellInfo", this::clientSellInfo);
         s.route("PhoneComPersonnelWorkLogAction.do", "deleteDetail2", this::deleteVisitDetail);
         s.route("PhoneComPersonnelWorkLogAction.do", "getUnFinishWorkLog", this::unfinishedVisits);
+        s.route("MobilePhoneBuildInvoiceCheckAction.do", "pagedQuery4App", this::invoices);
+        s.route("MobilePhoneBuildInvoiceCheckAction.do", "searchOneBuildInvoinceInfo", this::invoice);
+        s.route("PhonePersonnelWorkFormsAction.do", "appPageQuery", this::workForms);
+        s.route("PhoneSalesPolicyAction.do", "getSalesPolicyGoodsNewList", this::policyGoods);
+        s.route("PhoneClientOrderQueryAction.do", "phonePagedQuery4Invalidate", this::staffOrders);
+        s.route("PhoneClientOrderQueryAction.do", "phonePagedQuery4Check", this::staffOrders);
+        s.route("PhoneClientOrderQueryAction.do", "phoneSearchOneRecord4Logistics", this::orderLines);
         s.route("ClientInStoreOrderAction.do", "getSalesPolicy4App", this::orderPolicies);
         s.route("SellOutStoreAction.do", "getSalesPolicy4App", this::orderPolicies);
     }
@@ -66,10 +73,10 @@ class SupportApi {
                 "jcInvoiceType", db.name("invoiceTypes", J.s(v, "invoiceTypeId")), "status", J.s(v, "status"));
     }
 
-    /** Invoice requests; the check list (pagedQuery4Check) holds the submitted ones. */
+    /** Invoice requests; the check lists (pagedQuery4Check, the check action's pagedQuery4App) hold the submitted ones. */
     private Object invoices(ErpServer.Req r) {
         Db db = r.db();
-        boolean check = "pagedQuery4Check".equals(r.str("method"));
+        boolean check = !"phonePagedQuery".equals(r.str("method"));
         r.session();
         List<JsonObject> rows = db.where("invoices", v -> (!check || !"0".equals(J.s(v, "status")))
                 && J.within(v, "dates", r.str("dates1"), r.str("dates2")) && J.in(r.str("status"), v, "status")
@@ -220,13 +227,18 @@ class SupportApi {
                         && J.in(r.str("tagIds"), g, "tagId") && J.in(r.str("standardIds"), g, "standardId")
                         && (r.str("source").isEmpty() || r.str("source").contains("销货单"))) {
                     out.add(J.o("goodsId", J.s(d, "goodsId"), "goodsName", J.s(d, "goodsName"), "number", J.s(o, "number"), "source", "销货单",
-                            "sourceId", J.s(o, "id"), "sourceDetailId", detailId, "num", J.money(left), "price", J.s(d, "price"),
+                            "sourceId", J.s(o, "id"), "sourceDetailId", detailId, "num", count(left), "price", J.s(d, "price"),
                             "money", J.money(left * J.d(d, "price")), "dutyRate", J.money(rate), "totalInCess", J.money(left * J.d(d, "price")),
                             "outStorePrice", J.s(d, "price"), "dates", J.s(o, "orderDate")));
                 }
             }
         }
         return out;
+    }
+
+    /** A quantity as the app reads it: a whole number without decimals (the line window parses it as an int). */
+    static String count(double n) {
+        return n == Math.floor(n) ? String.valueOf((long) n) : J.money(n);
     }
 
     private Object invoiceSources(ErpServer.Req r) {
@@ -294,7 +306,7 @@ class SupportApi {
         }
         sortBy(list, r.num("sortByCom", 0), "comName");
         sortBy(list, r.num("sortByGoods", 0), "goodsName");
-        if (r.num("sortByNum", 0) != 0) {
+        if (r.num("sortByNum", 0) == 1 || r.num("sortByNum", 0) == 2) {
             Comparator<JsonObject> c = Comparator.comparingDouble(x -> J.d(x, "num2"));
             list.sort(r.num("sortByNum", 0) == 2 ? c.reversed() : c);
         }
@@ -307,8 +319,9 @@ class SupportApi {
         return J.page(reply, "result", list, r);
     }
 
+    /** how: 1 ascending, 2 descending, anything else (3 = 不排序) leaves the order. */
     private static void sortBy(List<JsonObject> list, int how, String key) {
-        if (how != 0) {
+        if (how == 1 || how == 2) {
             Comparator<JsonObject> c = Comparator.comparing(x -> J.s(x, key));
             list.sort(how == 2 ? c.reversed() : c);
         }
@@ -362,7 +375,7 @@ class SupportApi {
         List<JsonObject> rows = db.where("specialApplies", a -> J.within(a, "dates", r.str("dates1"), r.str("dates2"))
                 && J.in(r.str("clientIds"), a, "clientId") && (r.str("checkSign").isEmpty() || r.str("checkSign").equals(J.s(a, "checkSign"))));
         rows.sort((a, b) -> J.s(b, "dates").compareTo(J.s(a, "dates")));
-        return pageOf(r, rows, a -> {
+        JsonObject reply = pageOf(r, rows, a -> {
             int num = 0;
             for (JsonObject d : J.list(J.a(a, "goods"))) {
                 num += J.i(d, "num");
@@ -370,6 +383,10 @@ class SupportApi {
             return J.copy(a, "applyId", J.s(a, "id"), "clientName", db.name("clients", J.s(a, "clientId")), "sumNum", String.valueOf(num),
                     "comName", db.name("companies", J.s(a, "comId")), "comPersonnelName", db.name("personnel", J.s(a, "comPersonnelId")));
         });
+        if (rows.isEmpty()) {
+            reply.addProperty("totalPage", 0); // the list reads totalPage 0 as 暂无数据
+        }
+        return reply;
     }
 
     private Object specialApply(ErpServer.Req r) {
@@ -448,11 +465,14 @@ class SupportApi {
         for (String k : new String[]{"inTime", "lateTime", "inAddress", "inRemark", "outTime", "earlyTime", "outAddress", "outRemark"}) {
             reply.addProperty(k, J.s(c, k));
         }
+        if (J.s(c, "outTime").isEmpty()) {
+            reply.add("outTime", null); // no clock-out yet: the detail shows 未打卡 for a null outTime
+        }
         for (String side : new String[]{"in", "out"}) {
             List<String> imgs = J.strs(c, side + "Imgs");
             reply.addProperty(side + "ImgLength", imgs.size());
             for (int i = 0; i < imgs.size(); i++) {
-                reply.addProperty(side + "Img_" + (i + 1), imgs.get(i));
+                reply.addProperty(side + "Img_" + (i + 1), "/" + imgs.get(i)); // the detail loads base_url + this path
             }
         }
         return reply;
@@ -487,7 +507,7 @@ class SupportApi {
         }
         JsonArray out = new JsonArray();
         for (int i = 0; i < 12; i++) {
-            out.add(J.o("month", String.valueOf(i + 1), "name", (i + 1) + "月", "money", J.money(money[i]), "num", String.valueOf((int) num[i])));
+            out.add(J.o("month", (i + 1) + "月", "name", (i + 1) + "月", "money", J.money(money[i]), "num", String.valueOf((int) num[i])));
         }
         return J.ok("result", out);
     }
@@ -548,29 +568,111 @@ class SupportApi {
         return J.fail("明细不存在");
     }
 
-    /** Visits of a staff member not yet finished. */
+    /**
+     * The staff member's visit not yet finished, in the fields of the app's VisitNotOverBean: haveUnFinish "1" with the
+     * visit's id, client and goods rows (detail), or haveUnFinish "0".
+     */
     private Object unfinishedVisits(ErpServer.Req r) {
         Db db = r.db();
         String who = r.str("comPersonnelId", J.s(r.op(), "linkId"));
-        List<JsonObject> rows = db.where("workLogs", w -> J.s(w, "comPersonnelId").equals(who) && !"1".equals(J.s(w, "finishSign")));
-        return J.ok("result", J.map(rows, w -> J.copy(w, "clientName", db.name("clients", J.s(w, "clientId")),
-                "comPersonnelName", db.name("personnel", J.s(w, "comPersonnelId")), "workLogTypeName", db.name("workLogTypes", J.s(w, "workLogTypeId")))));
+        JsonObject w = db.first("workLogs", x -> J.s(x, "comPersonnelId").equals(who) && !"1".equals(J.s(x, "finishSign")));
+        if (w == null) {
+            return J.ok("haveUnFinish", "0");
+        }
+        return J.ok("haveUnFinish", "1", "id", J.s(w, "id"), "jcClientId", J.s(w, "clientId"),
+                "jcClientName", db.name("clients", J.s(w, "clientId")), "dates", J.s(w, "startDate"),
+                "visitSummary", J.s(w, "remark"), "detail", J.a(w, "details"));
     }
 
-    /** Promotion policies applied to an order line. */
+    /** The promotion of an order line ({policy, policy line}) when it was bought under one, else null. */
+    private static JsonObject[] linePolicy(Db db, JsonObject d) {
+        JsonObject[] pl = MallApi.policyLineById(db, J.s(d, "clientSalesPolicyGoodsNewId"));
+        return pl != null && db.byId("goods", J.s(d, "goodsId")) != null ? pl : null;
+    }
+
+    /** What the promotion takes off the goods' price for the line's quantity. */
+    private static double lineOff(Db db, JsonObject d, JsonObject[] pl) {
+        return (J.d(db.byId("goods", J.s(d, "goodsId")), "price") - J.d(pl[1], "price")) * J.d(d, "num");
+    }
+
+    /** Promotion policies applied to an order line (id "orderId_lineIndex"), or to every line of the order. */
     private Object orderPolicies(ErpServer.Req r) {
         Db db = r.db();
         r.session();
         String[] id = r.str("id").split("_");
         JsonObject o = db.byId("orders", id[0]);
         JsonArray data = new JsonArray();
-        for (JsonObject d : J.list(J.a(o, "details"))) {
-            JsonObject[] pl = MallApi.policyLineById(db, J.s(d, "clientSalesPolicyGoodsNewId"));
-            JsonObject g = db.byId("goods", J.s(d, "goodsId"));
-            if (pl != null && g != null) {
-                data.add(J.o("name", J.s(pl[0], "title"), "money", J.money((J.d(g, "price") - J.d(pl[1], "price")) * J.d(d, "num"))));
+        List<JsonObject> ds = J.list(J.a(o, "details"));
+        for (int i = 0; i < ds.size(); i++) {
+            JsonObject[] pl = linePolicy(db, ds.get(i));
+            if (pl != null && (id.length < 2 || id[1].equals(String.valueOf(i)))) {
+                data.add(J.o("name", J.s(pl[0], "title"), "money", J.money(lineOff(db, ds.get(i), pl))));
             }
         }
         return J.o("state", "1", "message", "", "data", data);
+    }
+
+    // ---------------------------------------------------------------- staff screens: orders, work reports, policies
+
+    /** The orders of the account set's companies (订单撤销 and the order checks), newest first, by number. */
+    private Object staffOrders(ErpServer.Req r) {
+        Db db = r.db();
+        r.session();
+        List<JsonObject> rows = db.where("orders", o -> db.byId("companies", J.s(o, "comId")) != null && J.like(o, r.str("number"), "number"));
+        rows.sort((a, b) -> J.s(b, "orderDate").compareTo(J.s(a, "orderDate")));
+        return pageOf(r, rows, o -> J.o("id", J.s(o, "id"), "number", J.s(o, "number"), "orderDate", J.s(o, "orderDate"),
+                "money", J.s(o, "money"), "clientName", db.name("clients", J.s(o, "clientId"))));
+    }
+
+    /** One order's lines (OrderDetailBean): id "orderId_lineIndex", the promotion's discount in favourable. */
+    private Object orderLines(ErpServer.Req r) {
+        Db db = r.db();
+        r.session();
+        JsonObject o = db.byId("orders", r.str("id"));
+        if (o == null) {
+            return J.fail("订单不存在");
+        }
+        JsonArray out = new JsonArray();
+        List<JsonObject> ds = J.list(J.a(o, "details"));
+        for (int i = 0; i < ds.size(); i++) {
+            JsonObject d = ds.get(i);
+            JsonObject[] pl = linePolicy(db, d);
+            List<JsonObject> stock = MallApi.stockRows(db, J.s(d, "goodsId"), J.s(o, "comId"));
+            out.add(J.o("id", J.s(o, "id") + "_" + i, "type", "outStore", "goodsName", J.s(d, "goodsName"), "num", J.s(d, "num"),
+                    "price", J.s(d, "price"), "money", J.s(d, "money"), "outStoreMode", "销售",
+                    "comWarehouseName", stock.isEmpty() ? "" : db.name("warehouses", J.s(stock.get(0), "warehouseId")),
+                    "favourable", pl == null ? "" : J.money(lineOff(db, d, pl)), "outNum", J.i(o, "outStoreState") >= 2 ? J.s(d, "num") : ""));
+        }
+        return J.ok("result", out);
+    }
+
+    /** My work reports (工作日志), newest first, with my name. */
+    private Object workForms(ErpServer.Req r) {
+        Db db = r.db();
+        String who = J.s(r.op(), "linkId");
+        List<JsonObject> rows = db.where("workForms", w -> J.s(w, "comPersonnelId").equals(who));
+        rows.sort((a, b) -> J.s(b, "dates").compareTo(J.s(a, "dates")));
+        return pageOf(r, rows, w -> J.copy(w, "name", db.name("personnel", who)));
+    }
+
+    /** The goods lines of the promotion policies in force, or of the one salesPolicyId names, with the goods' attributes. */
+    private Object policyGoods(ErpServer.Req r) {
+        Db db = r.db();
+        r.session();
+        String now = J.now();
+        JsonArray data = new JsonArray();
+        for (JsonObject p : db.t("salesPolicies")) {
+            boolean chosen = r.has("salesPolicyId") ? r.str("salesPolicyId").equals(J.s(p, "id"))
+                    : J.s(p, "startDate").compareTo(now) <= 0 && now.compareTo(J.s(p, "stopDate")) <= 0;
+            for (JsonObject l : chosen ? J.list(J.a(p, "goods")) : new ArrayList<JsonObject>()) {
+                JsonObject g = db.byId("goods", J.s(l, "goodsId"));
+                data.add(J.o("goodsName", J.s(g, "name"), "unitName", J.s(g, "unit"), "priceType", "促销价", "minNum", J.s(l, "minNum"),
+                        "maxNum", J.s(l, "maxNum"), "storeNum", J.s(l, "storeNum"), "price", J.money(J.d(l, "price")),
+                        "typeName", db.name("types", J.s(g, "typeId")), "tagName", db.name("tags", J.s(g, "tagId")),
+                        "standardName", db.name("standards", J.s(g, "standardId")), "patternName", db.name("patterns", J.s(g, "patternId")),
+                        "mouthSizeName", db.name("mouthSizes", J.s(g, "mouthSizeId")), "hasFieldFilterExpression", "0"));
+            }
+        }
+        return J.o("state", 1, "message", "操作成功", "data", data);
     }
 }

@@ -164,8 +164,11 @@ class WorkApi {
 
     // ---------------------------------------------------------------- shipping and scan-out
 
-    /** Quantity of an order still to ship. */
+    /** Quantity of an order still to ship (none once it is shipped or received). */
     static int remain(JsonObject o) {
+        if (J.i(o, "outStoreState") >= 2) {
+            return 0;
+        }
         int n = 0;
         for (JsonObject d : J.list(J.a(o, "details"))) {
             n += J.i(d, "num") - J.i(d, "sentNum");

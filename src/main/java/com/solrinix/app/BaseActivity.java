@@ -184,7 +184,10 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        activityManager.removeActivity(this);
+        // HomeActivity drops its manager once it has closed every screen
+        if (activityManager != null) {
+            activityManager.removeActivity(this);
+        }
         super.onDestroy();
     }
 }

@@ -1,8 +1,20 @@
 package com.solrinix.app.bean;
 
+import java.util.List;
+
 // 开票审核明细
 
-public class InvoicesExampleDetailBean {
+public class InvoicesExampleDetailBean extends BaseBean {
+    private String number;
+    private List<DetailsEntity> details;
+
+    public String getNumber() {
+        return number;
+    }
+
+    public List<DetailsEntity> getDetails() {
+        return details;
+    }
 
     public static class DetailsEntity {
         private String source;

@@ -1,8 +1,20 @@
 package com.solrinix.app.bean;
 
+import java.util.List;
+
 // 工作日志历史：formsSign 为 "1" 是周报，否则日报
 
-public class JobDiaryHistoryBean {
+public class JobDiaryHistoryBean extends BaseBean {
+    private int totalPage;
+    private List<ResultEntity> result;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public List<ResultEntity> getResult() {
+        return result;
+    }
 
     public static class ResultEntity {
         private String name;

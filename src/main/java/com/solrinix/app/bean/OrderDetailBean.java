@@ -1,8 +1,15 @@
 package com.solrinix.app.bean;
 
+import java.util.List;
+
 // 订单明细
 
-public class OrderDetailBean {
+public class OrderDetailBean extends BaseBean {
+    private List<ResultEntity> result;
+
+    public List<ResultEntity> getResult() {
+        return result;
+    }
 
     public static class ResultEntity {
         private String id;

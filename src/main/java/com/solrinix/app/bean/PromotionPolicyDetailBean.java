@@ -1,8 +1,15 @@
 package com.solrinix.app.bean;
 
+import java.util.List;
+
 // 促销政策明细
 
-public class PromotionPolicyDetailBean {
+public class PromotionPolicyDetailBean extends BaseBean {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
 
     public static class DataEntity {
         private String goodsName;

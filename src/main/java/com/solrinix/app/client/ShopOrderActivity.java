@@ -911,7 +911,7 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
         goodsBean = (GoodsBean.GoodBean) getIntent().getSerializableExtra("goodBean");
         mPromotionFlag = getIntent().getBooleanExtra("promotion", false);
         shopCarBean = (ShopCarBean) getIntent().getSerializableExtra("goods");
-        itegralAndCouponShowSign = getIntent().getStringExtra("itegralAndCouponShowSign");
+        itegralAndCouponShowSign = getIntent().getExtras().getString("itegralAndCouponShowSign", itegralAndCouponShowSign);
 
         Log.i("购物车json：11  ", itegralAndCouponShowSign);
 
@@ -3406,9 +3406,6 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
                         // missing extra, expects the full order reply with an int state.
                         if (getIntent().getIntExtra("limit",0)==1) {
                             SuccessBackBean backBean = ParseUtils.parseJson(result, SuccessBackBean.class);
-                            // itegralAndCouponShowSign must be non-null here. A null goes to the
-                            // outer catch and shows the re-login message instead of the order
-                            // result.
                             if (itegralAndCouponShowSign.equals("1")) {
                                 redPackMoneyTv.setText("暂无可用优惠券");
                                 redPackMoneyTv.setTextColor(getResources().getColor(R.color.calx));

@@ -88,6 +88,9 @@ public class AddVisitGoodsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ib_baseactivity_back:
+                finish();
+                break;
             case R.id.tv_type:
                 pick("类型", TYPE);
                 break;

@@ -29,6 +29,8 @@ public class ClientInfoDetailActivity extends BaseActivity {
         if (v == mTextViewOperate) {
             setResult(1);
             finish();
+        } else if (v == mImageButton) {
+            finish();
         }
     }
 }

@@ -32,6 +32,8 @@ public class IndoorStaffActivity extends BaseActivity {
             intent.putExtra("comPersonnelId", getIntent().getStringExtra("comPersonnelId"));
             mHistoryOpened = true;
             startActivity(intent);
+        } else if (v == mImageButton) {
+            finish();
         }
     }
 

@@ -89,6 +89,8 @@ public class InvoiceListActivity extends BaseActivity {
             Intent intent = new Intent(this, InvoiceAddActivity.class);
             intent.putExtra("isAdd", true);
             startActivityForResult(intent, REQUEST_INVOICE);
+        } else if (v.getId() == R.id.ib_baseactivity_back) {
+            finish();
         } else if (v.getId() == R.id.btn_alert_ok) {
             alertDialog.dismiss();
             activityManager.finishAllActivity();

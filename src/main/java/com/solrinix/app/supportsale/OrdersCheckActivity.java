@@ -1,10 +1,15 @@
 package com.solrinix.app.supportsale;
 
-import com.solrinix.app.BaseActivity;
+import com.solrinix.app.utils.ConnectUtil;
 
 /**
- * 库存订单初始化审核: Home menu 400715. The app's code only starts this screen by class and describes
- * nothing of it, so it is the smallest screen that opens: the title bar of BaseActivity.
+ * 库存订单初始化审核: Home menu 400715. The orders awaiting check (ConnectUtil.FIND_ORDERS_FORCHECK_URL) and
+ * their lines, shown as OrdersRevocationActivity shows them.
  */
-public class OrdersCheckActivity extends BaseActivity {
+public class OrdersCheckActivity extends OrdersRevocationActivity {
+
+    @Override
+    protected String listPath() {
+        return ConnectUtil.FIND_ORDERS_FORCHECK_URL;
+    }
 }

@@ -46,6 +46,9 @@ public class SaleQueryActivity extends BaseActivity {
             case R.id.btn_year_income:
                 openChart("年回款额");
                 break;
+            case R.id.ib_baseactivity_back:
+                finish();
+                break;
             default:
                 break;
         }

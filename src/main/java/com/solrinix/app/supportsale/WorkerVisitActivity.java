@@ -50,6 +50,8 @@ public class WorkerVisitActivity extends BaseActivity {
                 myProgressDialog.show();
                 netUtil.getNetGetRequest(base_url + ConnectUtil.VISIT_NOT_OVER, params);
             }
+        } else if (v.getId() == R.id.ib_baseactivity_back) {
+            finish();
         } else if (v.getId() == R.id.btn_alert_ok) {
             alertDialog.dismiss();
             activityManager.finishAllActivity();

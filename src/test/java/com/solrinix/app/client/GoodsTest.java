@@ -1,0 +1,251 @@
+package com.solrinix.app.client;
+
+import com.google.gson.JsonObject;
+import com.solrinix.app.Ui;
+import com.solrinix.app.view.AddBatchGoodsWindow;
+import com.solrinix.app.view.AddGoodsWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Finding goods: the storefront, goods lists with search, filter and sort, goods detail, favourites, the store page. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+    /** The quantity of a goods item in kehu01's (operator 12) normal cart. */
+    static int inCart(String goodsId) {
+        int n = 0;
+        for (JsonObject c : Mall.rows("cart")) {
+            if ("12".equals(c.get("operatorId").getAsString()) && goodsId.equals(c.get("goodsId").getAsString())
+                    && c.get("limit").getAsInt() == 0) {
+                n += c.get("num").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    static int stock(String goodsId) {
+        int n = 0;
+        for (JsonObject s : Mall.rows("stock")) {
+            if (goodsId.equals(s.get("goodsId").getAsString())) {
+                n += s.get("num").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void categoryListIsSearchedSortedAndFiltered() throws Exception {
+        Mall.home();
+        Mall.tap("轿车轮胎");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("示例牌 205/55R16 公路花纹");
+        Ui.type("et_input", "示例");
+        Ui.click("btn_search");
+        Ui.waitFor("the goods named 示例", () -> Mall.front().contains("示例牌 225/45R17 运动花纹"));
+        assertFalse(Mall.front().contains("远行牌"));
+
+        Ui.click("tv_goods_money"); // dearest first
+        Ui.waitFor("the dearest first", () -> Mall.front().indexOf("示例牌 225/45R17") >= 0
+                && Mall.front().indexOf("示例牌 225/45R17") < Mall.front().indexOf("示例牌 205/55R16"));
+        Ui.click("tv_goods_money"); // cheapest first
+        Ui.waitFor("the cheapest first", () -> Mall.front().indexOf("示例牌 205/55R16") >= 0
+                && Mall.front().indexOf("示例牌 205/55R16") < Mall.front().indexOf("示例牌 225/45R17"));
+
+        Ui.click("tv_filter_add_goods");
+        Mall.waitForFront("速度级别");
+        Mall.tap("品牌");
+        Mall.tap("远行牌");
+        Ui.click("tv_choice_ok");
+        Mall.waitForToast("暂无数据"); // no 示例 goods of the brand 远行牌
+        Ui.click("iv_search_clear");
+        Ui.click("btn_search");
+        Ui.waitFor("the brand's goods", () -> Mall.front().contains("远行牌 195/65R15 混合花纹"));
+        assertTrue(Mall.front().contains("远行牌 205/55R16 混合花纹"));
+        assertFalse(Mall.front().contains("示例牌"));
+    }
+
+    @Test
+    public void searchBoxRemembersWhatWasSearched() throws Exception {
+        Mall.home();
+        Mall.tap("搜索商品");
+        Ui.waitForScreen(ClinetGoodsHistoryActivity.class);
+        Ui.type("et_input", "机油");
+        Ui.click("btn_search");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("示例全合成机油 5W-30 4L");
+        assertFalse(Mall.front().contains("轮胎"));
+        Ui.click("ib_back");
+        Mall.tap("搜索商品");
+        Ui.waitForScreen(ClinetGoodsHistoryActivity.class);
+        Ui.clickText("机油");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        assertEquals("机油", Mall.text("et_input"));
+        Ui.click("ib_back");
+        Mall.tap("搜索商品");
+        Ui.click("txt_clear");
+        assertFalse(Mall.front().contains("机油"));
+    }
+
+    @Test
+    public void listAddsBatchGoodsToTheCartThroughTheBatchWindow() throws Exception {
+        Mall.home();
+        int before = inCart("301");
+        Mall.tap("轿车轮胎");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("示例牌 205/55R16 公路花纹");
+        Mall.tapIn("示例牌 205/55R16 公路花纹", "iv_clientshopcar");
+        Ui.waitForScreen(AddBatchGoodsWindow.class);
+        Ui.click("iv_add_amount");
+        Ui.click("tv_affirm");
+        Mall.waitForToast("添加成功");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        assertEquals(before + 2, inCart("301"));
+        int all = 0;
+        for (JsonObject c : Mall.rows("cart")) {
+            all += "12".equals(c.get("operatorId").getAsString()) && c.get("limit").getAsInt() == 0 ? c.get("num").getAsInt() : 0;
+        }
+        String badge = String.valueOf(all);
+        Ui.waitFor("the cart badge " + badge, () -> badge.equals(Mall.text("tv_goodsAmount")));
+    }
+
+    @Test
+    public void goodsOutOfStockAreAddedAfterAskingAndOnlyWithAQuantity() throws Exception {
+        Mall.home();
+        int before = inCart("307");
+        Mall.tap("汽车配件");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("轮胎气门嘴（套）");
+        Mall.tapIn("轮胎气门嘴（套）", "iv_clientshopcar");
+        Mall.waitForFront("当前商品库存为0，是否继续添加？"); // out of stock: asked first
+        Ui.clickText("确定");
+        Ui.waitForScreen(AddGoodsWindow.class);
+        Ui.type("et_buy_amount", "0");
+        assertEquals("", Mall.text("et_buy_amount")); // a lone 0 is wiped as it is typed
+        Ui.click("tv_affirm");
+        Mall.waitForToast("请您输入下单数量...");
+        assertEquals(before, inCart("307"));
+        Ui.type("et_buy_amount", "3");
+        Ui.click("tv_affirm");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        assertEquals(before + 3, inCart("307"));
+    }
+
+    @Test
+    public void detailAddsToTheCartAndTogglesTheFavourite() throws Exception {
+        Mall.home();
+        int before = inCart("304");
+        Mall.tap("示例牌 225/45R17 运动花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("560.00元/条");
+        Ui.click("tv_join_shopp");
+        Ui.waitForScreen(AddBatchGoodsWindow.class);
+        Ui.click("tv_affirm");
+        Mall.waitForToast("添加成功");
+        assertEquals(before + 1, inCart("304"));
+
+        boolean was = Mall.first("collections", "operatorId", "12", "goodsId", "304") != null;
+        assertEquals(was ? "已收藏" : "收藏", Mall.text("tv_collect"));
+        Ui.click("ll_collect");
+        Ui.waitFor("the favourite switched", () -> (was ? "收藏" : "已收藏").equals(Mall.text("tv_collect")));
+        assertEquals(!was, Mall.first("collections", "operatorId", "12", "goodsId", "304") != null);
+        Ui.click("ll_collect");
+        Ui.waitFor("the favourite switched back", () -> (was ? "已收藏" : "收藏").equals(Mall.text("tv_collect")));
+        assertEquals(was, Mall.first("collections", "operatorId", "12", "goodsId", "304") != null);
+    }
+
+    @Test
+    public void buyingMoreThanTheStockAsksToPreOrderTheShortfall() throws Exception {
+        Mall.home();
+        Mall.tap("示例牌 225/45R17 运动花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("560.00元/条");
+        int short1 = 99 - stock("304");
+        Ui.click("tv_goods_buy"); // goods kept in batches: the quantity is chosen in the batch window
+        Ui.waitForScreen(AddBatchGoodsWindow.class);
+        Ui.type("et_buy_amount", "99");
+        Ui.click("tv_affirm");
+        Mall.waitForFront("示例牌 225/45R17 运动花纹库存不足,缺少" + short1 + "为预定商品,是否继续?");
+        Ui.clickText("取消");
+        assertTrue(Ui.top() instanceof GoodsDetailFragmentActivity);
+
+        Ui.click("tv_goods_buy");
+        Ui.waitForScreen(AddBatchGoodsWindow.class);
+        Ui.type("et_buy_amount", "99");
+        Ui.click("tv_affirm");
+        Mall.waitForFront("为预定商品,是否继续?");
+        Ui.clickText("确定");
+        Ui.waitForScreen(ShopOrderActivity.class);
+        Mall.waitForFront("X99");
+    }
+
+    @Test
+    public void storePageShowsTheBestSellersWhichOpenTheirDetail() throws Exception {
+        Mall.home();
+        Mall.tap("示例牌 225/45R17 运动花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("演示贸易有限公司");
+        Ui.click("ll_client_stroe");
+        Ui.waitForScreen(ClientStoreActivity.class);
+        Mall.waitForFront("热销商品");
+        Mall.tap("销量最高");
+        String top = Mall.text("tv_first_goods_name");
+        assertTrue(Mall.text("tv_first_num").matches("已售 \\d+ 个"));
+        Ui.click("ll_first");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Ui.waitFor("the best seller's detail", () -> Mall.front().contains(top) && Mall.front().contains("元/"));
+        assertFalse(Ui.view("tv_collect").getRootView().findViewById(Mall.id("ll_client_stroe")).isShown());
+    }
+
+    @Test
+    public void newsTickerOpensTheArticle() throws Exception {
+        Mall.home();
+        String title = Mall.text("home_ad_advertisement_view");
+        Ui.click("home_ad_advertisement_view");
+        Ui.waitForScreen(DiscoverDetailActivity.class);
+        JsonObject find = Mall.first("finds", "title", title);
+        Ui.waitFor("the article", () -> title.equals(Mall.text("tv_contentTitle")));
+        assertEquals(find.get("property").getAsString() + "详情", Mall.text("tv_title"));
+        assertEquals(find.get("date").getAsString(), Mall.text("tv_date"));
+    }
+
+    @Test
+    public void promotionBannerOpensThePolicyWithItsGoods() throws Exception {
+        Mall.home();
+        android.support.v4.view.ViewPager banner = Ui.view("viewpager_banner");
+        // the user swipes to the first banner, the spring promotion, and taps it
+        banner.setCurrentItem(banner.getCurrentItem() + (3 - banner.getCurrentItem() % 3) % 3, false);
+        Ui.settle(100);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        Ui.waitForScreen(SaleDetailActivity.class);
+        Mall.waitForFront("示例牌 205/55R16 公路花纹");
+        Ui.clickText("示例牌 205/55R16 公路花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("400.00元/条");
+    }
+
+    @Test
+    public void moduleMoreListsTheModulesGoodsByUnitsSold() throws Exception {
+        Mall.home();
+        Mall.tapIn("新品上市", "tv_module_more");
+        Ui.waitForScreen(GoodMoreActivity.class);
+        Mall.waitForFront("长城牌 7.50R16 载重花纹");
+        assertTrue(Mall.front().contains("示例牌 225/45R17 运动花纹"));
+        assertFalse(Mall.front().contains("远行牌")); // not a new arrival
+        Ui.click("tv_goods_volume"); // best selling first
+        Ui.waitFor("the best seller first", () -> Mall.front().indexOf("长城牌 7.50R16") >= 0
+                && Mall.front().indexOf("长城牌 7.50R16") < Mall.front().indexOf("示例牌 225/45R17"));
+        Ui.click("tv_goods_volume"); // least sold first
+        Ui.waitFor("the least sold first", () -> Mall.front().indexOf("示例牌 225/45R17") >= 0
+                && Mall.front().indexOf("示例牌 225/45R17") < Mall.front().indexOf("长城牌 7.50R16"));
+    }
+}

@@ -1,0 +1,156 @@
+package com.solrinix.app.ledger;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solrinix.app.Ui;
+import com.solrinix.app.home.HomeActivity;
+import com.solrinix.app.ledger.activity.LedgerDetailsActivity;
+import com.solrinix.app.ledger.activity.LedgerListActivity;
+import com.solrinix.app.login.LoginActivity;
+import com.solrinix.app.login.ZTActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import erpserver.ErpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 应收台账: the warehouse records and the confirmation of their lines (J19). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LedgerTest {
+    private static ErpServer server;
+
+    /** Logs in as the staff operator, opens 应收台账 from Home and a record from its list. */
+    private static LedgerDetailsActivity open(String ccode) throws Exception {
+        server = Ui.serve();
+        Ui.allowPermissions();
+        Ui.launch();
+        Ui.waitForScreen(LoginActivity.class);
+        Ui.click("tv_login_database");
+        Ui.waitForScreen(ZTActivity.class);
+        Ui.clickText("演示贸易有限公司2024");
+        Ui.waitForScreen(LoginActivity.class);
+        Ui.type("et_login_username", "zhangsan");
+        Ui.type("et_login_pwd", "123456");
+        Ui.click("btn_login");
+        Ui.waitForScreen(HomeActivity.class);
+        Ui.waitForText("应收台账");
+        Ui.clickText("应收台账");
+        Ui.waitForScreen(LedgerListActivity.class);
+        Ui.waitForText(ccode);
+        row(ccode).performClick();
+        LedgerDetailsActivity details = Ui.waitForScreen(LedgerDetailsActivity.class);
+        Ui.waitFor("the lines", () -> Ui.screen().contains("确认\n") || Ui.screen().contains("取消\n"));
+        return details;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(String text) {
+        View v = find(Ui.top().getWindow().getDecorView(), text);
+        assertTrue("a row shows " + text, v != null);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static <T extends View> T inRow(String text, String idName) {
+        return row(text).findViewById(Ui.app().getResources().getIdentifier(idName, "id", Ui.app().getPackageName()));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(String idName) {
+        return String.valueOf(((TextView) Ui.view(idName)).getText());
+    }
+
+    private static void waitText(String idName, String value) throws Exception {
+        Ui.waitFor(idName + " = " + value, () -> value.equals(text(idName)));
+    }
+
+    /** The line of a warehouse record as the server keeps it. */
+    private static JsonObject line(String autoid) {
+        for (JsonElement w : JsonParser.parseString(server.table("warehouseRecords")).getAsJsonArray()) {
+            for (JsonElement d : w.getAsJsonObject().getAsJsonArray("details")) {
+                if (autoid.equals(d.getAsJsonObject().get("autoid").getAsString())) {
+                    return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmOneLineWithItsAmountThenAllThenCancelAll() throws Exception {
+        open("RK20240001");
+        assertEquals("RK20240001", text("tvOrderNumber"));
+        assertEquals("总仓", text("tvStock"));
+        assertEquals("100", text("tvTargetNumber"));
+        waitText("tvActualNumber", "0");
+        String goods = "示例牌 205/55R16 公路花纹";
+        assertEquals("40", String.valueOf(((EditText) inRow(goods, "item_etActualNumber")).getText()));
+        ((EditText) inRow(goods, "item_etActualNumber")).setText("38");
+        inRow(goods, "item_tvEnter").performClick();
+        waitText("tvActualNumber", "38");
+        assertTrue(ShadowToast.showedToast("确认成功!"));
+        assertEquals("1", line("20011").get("affirmSign").getAsString());
+        assertEquals("38", line("20011").get("affirmNum").getAsString());
+        assertTrue(inRow(goods, "item_tvCancel").isShown());
+
+        Ui.click("btnEnter");
+        waitText("tvActualNumber", "98");
+        assertEquals("60", line("20012").get("affirmNum").getAsString());
+        Ui.click("btnCancel");
+        waitText("tvActualNumber", "0");
+        assertTrue(ShadowToast.showedToast("已取消确认!"));
+        assertEquals("0", line("20011").get("affirmSign").getAsString());
+        assertTrue(inRow(goods, "item_tvEnter").isShown());
+
+        // back in the list, which reads the records again and drops the selection
+        Ui.click("ibBack");
+        Ui.waitForScreen(LedgerListActivity.class);
+        Ui.waitForText("RK20240001");
+        ((android.widget.CheckBox) inRow("RK20240001", "item_cbCheck")).performClick();
+        Ui.waitForText("已选1单，数量合计：100");
+    }
+
+    @Test
+    public void confirmingWhenEveryLineIsConfirmedIsRefusedAndARowCancelsAlone() throws Exception {
+        open("CK20240001");
+        String goods = "长城牌 7.50R16 载重花纹";
+        Ui.click("btnEnter");
+        waitText("tvActualNumber", "2");
+        // nothing is left to confirm: an empty list goes out and the server refuses it
+        Ui.click("btnEnter");
+        Ui.waitFor("the refusal", () -> ShadowToast.showedToast("没有可操作的明细"));
+        assertEquals("2", text("tvActualNumber"));
+        inRow(goods, "item_tvCancel").performClick();
+        waitText("tvActualNumber", "0");
+        assertEquals("0", line("20021").get("affirmSign").getAsString());
+    }
+}

@@ -1,0 +1,49 @@
+package com.solrinix.app.supportsale;
+
+import com.solrinix.app.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 客户信息 (Home 400701): the client list of ClientInfoQueryActivity outside query mode (J6). */
+@RunWith(RobolectricTestRunner.class)
+public class ClientInfoQueryTest {
+
+    private static void openClients() throws Exception {
+        Staff.openMenu("客户信息");
+        Ui.waitForScreen(ClientInfoListActivity.class);
+        Ui.waitForText("西郊汽修厂");
+    }
+
+    /** The typed name narrows the list; a row opens that client. */
+    @Test
+    public void searchNarrowsTheListAndARowOpensTheClient() throws Exception {
+        openClients();
+        assertTrue(Ui.screen().contains("城东轮胎店"));
+        Ui.type("et_input", "南站");
+        Ui.click("btn_search");
+        Ui.waitFor("the list narrowed", () -> !Ui.screen().contains("西郊汽修厂"));
+        assertTrue(Ui.screen().contains("南站车行"));
+        assertFalse(Ui.screen().contains("城东轮胎店"));
+        Ui.clickText("南站车行");
+        ClientInfoDetailActivity detail = Ui.waitForScreen(ClientInfoDetailActivity.class);
+        assertTrue("203".equals(detail.getIntent().getStringExtra("clientId")));
+    }
+
+    /** 添加 opens the add screen; its 继续添加 (result 1) brings a fresh add screen. */
+    @Test
+    public void addingAClientOffersAnotherAddScreen() throws Exception {
+        openClients();
+        Ui.type("et_input", "新客户");
+        Ui.clickText("添加");
+        ClientInfoDetailActivity first = Ui.waitForScreen(ClientInfoDetailActivity.class);
+        assertTrue("新客户".equals(first.getIntent().getStringExtra("clientName")));
+        Ui.clickText("继续添加");
+        Ui.waitFor("a fresh add screen", () -> Ui.top() instanceof ClientInfoDetailActivity && Ui.top() != first);
+        assertTrue(Ui.top().getIntent().getBooleanExtra(ClientInfoQueryActivity.ISADD, false));
+    }
+}
