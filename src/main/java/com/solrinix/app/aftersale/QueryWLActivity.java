@@ -1,170 +1,72 @@
 package com.solrinix.app.aftersale;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.solrinix.app.bean.WlBean;
 import com.solrinix.app.utils.ConnectUtil;
 import com.solrinix.app.utils.SpUtils;
-import com.solrinix.zhichengsoft.R;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import mdb.DbUtils;
-
-import okhttp3.Call;
 
 /**
  * Freight (logistics) company picker. It lists the companies picked lately until a search asks the
  * server. A pick is remembered, reported to the screens registered with WLCallBack, and returned
  * to a caller that waits for a result (result code 100, extras "id" and "name").
  */
-public class QueryWLActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
-
-    private Context context;
-    private EditText mNameEt;
-    private ProgressBar mProgress;
-    private MyListAdapter mAdapter;
-    private List<WlBean.ResultBean> beanList = new ArrayList<>();
-    private DbUtils mDbUtils;
-    private String tokenId;
-    private String comId;
+public class QueryWLActivity extends QueryPickerActivity<WlBean.ResultBean> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_query_select);
-        context = this;
-        mDbUtils = new DbUtils(getBaseContext());
-        tokenId = SpUtils.getInstance(this).getString("token_id", "");
-        comId = getIntent().getStringExtra("comid");
-
-        ((TextView) findViewById(R.id.tv_baseactivity_title)).setText("物流公司");
-        ImageButton back = (ImageButton) findViewById(R.id.ib_baseactivity_back);
-        back.setOnClickListener(this);
-        mNameEt = (EditText) findViewById(R.id.et_query_name);
-        mNameEt.setHint("请输入物流公司名称");
-        Button search = (Button) findViewById(R.id.btn_query_search);
-        search.setOnClickListener(this);
-        mProgress = (ProgressBar) findViewById(R.id.pb_query);
-        ListView listView = (ListView) findViewById(R.id.lv_query_result);
-        mAdapter = new MyListAdapter();
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(this);
-
-        // recent picks first
-        beanList.addAll(mDbUtils.queryWl());
-        mAdapter.notifyDataSetChanged();
+    protected String title() {
+        return "物流公司";
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ib_baseactivity_back:
-                finish();
-                break;
-            case R.id.btn_query_search:
-                getData();
-                break;
-        }
+    protected String hint() {
+        return "请输入物流公司名称";
     }
 
-    private void getData() {
-        mProgress.setVisibility(View.VISIBLE);
+    @Override
+    protected List<WlBean.ResultBean> recent() {
+        return mDbUtils.queryWl();
+    }
+
+    @Override
+    protected PostFormBuilder search(String typed) {
+        String comId = getIntent().getStringExtra("comid");
         String baseUrl = SpUtils.getInstance(context).getString("base_url", "");
-        OkHttpUtils.post().url(baseUrl + ConnectUtil.FREIGHT_COM_URL)
+        return OkHttpUtils.post().url(baseUrl + ConnectUtil.FREIGHT_COM_URL)
                 .addParams("tokenId", tokenId)
-                .addParams("name", mNameEt.getText().toString().trim())
-                .addParams("comId", TextUtils.isEmpty(comId) ? "" : comId)
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                mProgress.setVisibility(View.GONE);
-                Toast.makeText(context, "无法连接服务器", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                mProgress.setVisibility(View.GONE);
-                try {
-                    WlBean bean = new Gson().fromJson(response, WlBean.class);
-                    if ("1".equals(bean.getState() + "")) {
-                        beanList.clear();
-                        if (bean.getResult() != null) {
-                            beanList.addAll(bean.getResult());
-                        }
-                        mAdapter.notifyDataSetChanged();
-                        if (beanList.size() == 0) {
-                            Toast.makeText(context, "无内容", Toast.LENGTH_SHORT).show();
-                        }
-                    } else {
-                        Toast.makeText(context, "" + bean.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (Exception e) {
-                    Toast.makeText(context, "出现了一些问题，请重新登录后重试", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
+                .addParams("name", typed)
+                .addParams("comId", TextUtils.isEmpty(comId) ? "" : comId);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WlBean.ResultBean bean = beanList.get(position);
+    protected List<WlBean.ResultBean> rows(String response) {
+        WlBean bean = new Gson().fromJson(response, WlBean.class);
+        return refused(bean.getState(), bean.getMessage()) ? null : orEmpty(bean.getResult());
+    }
+
+    @Override
+    protected String name(WlBean.ResultBean bean) {
+        return bean.getName();
+    }
+
+    @Override
+    protected String info(WlBean.ResultBean bean) {
+        return bean.getTel();
+    }
+
+    @Override
+    protected void onPick(WlBean.ResultBean bean) {
         mDbUtils.addwl(bean, SpUtils.getInstance(context).getString("operator_id", ""));
         WLCallBack.get().wlNotify(bean.getId(), bean.getName(), TextUtils.isEmpty(bean.getTel()) ? "" : bean.getTel());
         Intent intent = new Intent();
         intent.putExtra("id", bean.getId());
         intent.putExtra("name", bean.getName());
         setResult(100, intent);
-        finish();
-    }
-
-    class MyListAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return beanList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return beanList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(context, R.layout.listitem_query_select, null);
-            }
-            TextView nameTv = (TextView) convertView.findViewById(R.id.tv_query_name);
-            TextView infoTv = (TextView) convertView.findViewById(R.id.tv_query_info);
-            WlBean.ResultBean bean = beanList.get(position);
-            nameTv.setText(bean.getName());
-            infoTv.setText(TextUtils.isEmpty(bean.getTel()) ? "" : bean.getTel());
-            return convertView;
-        }
     }
 }
