@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.utils.SpUtils;
 
 import org.junit.Test;
@@ -29,16 +27,7 @@ public class AnalysisChartTest {
     /** Logs in from the start as the analysis operator, whom login sends to the charts. */
     private static void open() throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "fenxi");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "fenxi", "123456");
         Ui.waitForScreen(AnalysisChartActivity.class);
     }
 
@@ -83,9 +72,6 @@ public class AnalysisChartTest {
         return all.substring(0, all.indexOf("----"));
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     /** The money of the orders the server holds for a day (today plus days). */
     private static String sales(int days) {
@@ -104,7 +90,7 @@ public class AnalysisChartTest {
     private static void time(String interval) throws Exception {
         Ui.click("llTimeInterval");
         Ui.clickText(interval);
-        Ui.waitFor(interval, () -> interval.equals(text("tvTimeInterval")));
+        Ui.waitFor(interval, () -> interval.equals(Ui.text("tvTimeInterval")));
         Ui.settle(300);
     }
 
@@ -122,13 +108,13 @@ public class AnalysisChartTest {
 
         Ui.clickText("销售区域统计");
         Ui.waitForScreen(ChartDetailsActivity.class);
-        assertEquals("本月", text("tvTimeInterval"));
+        assertEquals("本月", Ui.text("tvTimeInterval"));
         Ui.waitForText("示例省");
         assertTrue(Ui.view("llOrderInfo").isShown());
         time("今日");
-        Ui.waitFor("today's totals", () -> sales(0).equals(text("tvOrderMoney")));
+        Ui.waitFor("today's totals", () -> sales(0).equals(Ui.text("tvOrderMoney")));
         time("昨日");
-        Ui.waitFor("yesterday's totals", () -> sales(-1).equals(text("tvOrderMoney")));
+        Ui.waitFor("yesterday's totals", () -> sales(-1).equals(Ui.text("tvOrderMoney")));
     }
 
     @Test

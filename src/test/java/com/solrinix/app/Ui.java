@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrinix.app.bean.IPOrPortBean;
+import com.solrinix.app.login.LoginActivity;
+import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.utils.SpUtils;
 
 import org.robolectric.Robolectric;
@@ -93,6 +95,21 @@ public final class Ui {
     public static Activity launch() throws Exception {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return open(intent);
+    }
+
+    /** From the start to a login as this user: the account set chosen, name and password typed, 登录 clicked. */
+    public static void login(String accountSet, String user, String password) throws Exception {
+        allowPermissions();
+        launch();
+        waitForScreen(LoginActivity.class);
+        click("tv_login_database");
+        waitForScreen(ZTActivity.class);
+        waitForText(accountSet);
+        clickText(accountSet);
+        waitForScreen(LoginActivity.class);
+        type("et_login_username", user);
+        type("et_login_pwd", password);
+        click("btn_login");
     }
 
     /** Starts a screen as another app or the app itself would. */
@@ -223,6 +240,11 @@ public final class Ui {
             }
         }
         throw new AssertionError("no view " + idName + " is shown; the screen shows:\n" + screen());
+    }
+
+    /** What the shown view with this id name shows. */
+    public static String text(String idName) {
+        return String.valueOf(((TextView) view(idName)).getText());
     }
 
     public static void type(String idName, String text) throws Exception {

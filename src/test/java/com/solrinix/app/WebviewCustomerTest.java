@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.solrinix.app.client.ClientHomeActivity;
 import com.solrinix.app.client.StateMentOfAccountActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +35,7 @@ public class WebviewCustomerTest {
         ErpServer server = Ui.serve();
         server.set("mall", "isEnableQys", "1");
         try {
-            Ui.allowPermissions();
-            Ui.launch();
-            Ui.waitForScreen(LoginActivity.class);
-            Ui.click("tv_login_database");
-            Ui.waitForScreen(ZTActivity.class);
-            Ui.clickText("演示贸易有限公司2024");
-            Ui.waitForScreen(LoginActivity.class);
-            Ui.type("et_login_username", "kehu01");
-            Ui.type("et_login_pwd", "123456");
-            Ui.click("btn_login");
+            Ui.login("演示贸易有限公司2024", "kehu01", "123456");
             Ui.waitForScreen(ClientHomeActivity.class);
             Ui.waitForText("有未确认的对账单，是否去确认？");
             Ui.clickText("确定");

@@ -2,7 +2,6 @@ package com.solrinix.app.aftersale;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,8 +9,6 @@ import com.google.gson.JsonParser;
 import com.solrinix.app.Ui;
 import com.solrinix.app.client.scan.CaptureActivity;
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.supportsale.ClientInfoQueryActivity;
 
 import org.junit.Test;
@@ -35,16 +32,7 @@ public class ScanOutTest {
     /** Logs in as the warehouse operator, opens 仓库出货 from Home and goes on to the scan-out screen with nothing selected. */
     private ScanOutActivity open() throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("仓库出货");
         Ui.clickText("仓库出货");
@@ -60,9 +48,6 @@ public class ScanOutTest {
         return all.substring(0, all.indexOf("----"));
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     private static void toast(String text) throws Exception {
         Ui.waitFor("toast " + text, () -> ShadowToast.showedToast(text));
@@ -108,27 +93,27 @@ public class ScanOutTest {
 
         Ui.click("selectCarLayout");
         pick(QueryCarActivity1.class, "A123", "示A12345");
-        assertEquals("示A12345", text("carTv"));
-        assertEquals("赵司机", text("driverEt"));
-        assertEquals("13800000004", text("driverphone"));
+        assertEquals("示A12345", Ui.text("carTv"));
+        assertEquals("赵司机", Ui.text("driverEt"));
+        assertEquals("13800000004", Ui.text("driverphone"));
         Ui.click("twodriverEt");
         pick(QueryDriverActivity.class, "王", "王分析");
-        assertEquals("王分析", text("twodriverEt"));
-        assertEquals("赵司机", text("driverEt"));
+        assertEquals("王分析", Ui.text("twodriverEt"));
+        assertEquals("赵司机", Ui.text("driverEt"));
 
         Ui.click("selectWlLayout");
         pick(QueryWLActivity.class, "示例", "示例物流");
-        assertEquals("示例物流", text("wlTv"));
-        assertEquals("400-000-0001", text("logisticsPhone"));
+        assertEquals("示例物流", Ui.text("wlTv"));
+        assertEquals("400-000-0001", Ui.text("logisticsPhone"));
         // rule of 示例物流: 5 a unit plus 20 an order: (20*5+20) + (6*5+20)
-        Ui.waitFor("the freight quote", () -> "170.00".equals(text("txt_fahuomoney")));
+        Ui.waitFor("the freight quote", () -> "170.00".equals(Ui.text("txt_fahuomoney")));
 
         Ui.click("wdEt");
         Ui.waitForScreen(ClientInfoQueryActivity.class);
         Ui.waitForText("示例物流城东网点");
         Ui.clickText("示例物流城东网点");
         Ui.waitForScreen(ScanOutActivity.class);
-        assertEquals("示例物流城东网点", text("wdEt"));
+        assertEquals("示例物流城东网点", Ui.text("wdEt"));
 
         Ui.type("wlEt", "WL0099");
         Ui.type("daohuoEt", "010-30000003");
@@ -171,21 +156,21 @@ public class ScanOutTest {
         Ui.type("orderEt", "XD20240001");
         Ui.click("addBt");
         toast("单号XD20240001已全部发货");
-        assertEquals("", text("allNumTv"));
+        assertEquals("", Ui.text("allNumTv"));
 
         Ui.type("orderEt", "XD20240006");
         Ui.click("addBt");
         Ui.waitForText("数量合计：2");
         Ui.click("addBt");
         toast("重复添加");
-        assertEquals("数量合计：2", text("allNumTv"));
-        assertEquals("查询", text("addBt"));
+        assertEquals("数量合计：2", Ui.text("allNumTv"));
+        assertEquals("查询", Ui.text("addBt"));
 
         Ui.click("tv_confirm_deliver");
         Ui.waitForScreen(CaptureActivity.class);
         Ui.click("btn_capture_confirm");
         toast("扫描失败，请重试");
-        assertEquals("数量合计：2", text("allNumTv"));
+        assertEquals("数量合计：2", Ui.text("allNumTv"));
     }
 
     @Test
@@ -197,15 +182,15 @@ public class ScanOutTest {
         Ui.click("selectWlLayout");
         pick(QueryWLActivity.class, "快运", "快运物流");
         // rule of 快运物流: 4 a unit plus 30 an order
-        Ui.waitFor("the freight quote", () -> "38.00".equals(text("txt_fahuomoney")));
+        Ui.waitFor("the freight quote", () -> "38.00".equals(Ui.text("txt_fahuomoney")));
         Ui.clickText("删除");
         Ui.waitForText("数量合计：0");
-        Ui.waitFor("the quote of no orders", () -> ".00".equals(text("txt_fahuomoney")));
+        Ui.waitFor("the quote of no orders", () -> ".00".equals(Ui.text("txt_fahuomoney")));
 
         // nothing stops a submission without orders, car or carrier: the server refuses it
         Ui.click("okBt");
         toast("请先添加单号");
-        assertEquals("确认", text("okBt"));
+        assertEquals("确认", Ui.text("okBt"));
         assertTrue(Ui.top() instanceof ScanOutActivity);
         assertNull(shipment("XD20240006"));
     }
@@ -217,7 +202,7 @@ public class ScanOutTest {
         pick(QueryWLActivity.class, "快运", "快运物流");
         Ui.click("selectCarLayout");
         pick(QueryCarActivity1.class, "67890", "示A67890");
-        assertEquals("", text("driverEt"));
+        assertEquals("", Ui.text("driverEt"));
         Ui.click("driverEt");
         pick(QueryDriverActivity.class, "赵", "赵司机");
 
@@ -228,7 +213,7 @@ public class ScanOutTest {
         assertEquals("物流公司\n请输入物流公司名称\n查询\n快运物流\n", front());
         Ui.clickText("快运物流");
         Ui.waitForScreen(ScanOutActivity.class);
-        assertEquals("快运物流", text("wlTv"));
+        assertEquals("快运物流", Ui.text("wlTv"));
         Ui.click("selectWlLayout");
         Ui.waitForScreen(QueryWLActivity.class);
         Ui.waitForText("快运物流");

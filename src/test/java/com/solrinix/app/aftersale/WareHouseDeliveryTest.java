@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +25,7 @@ public class WareHouseDeliveryTest {
     /** Logs in from the start as the warehouse operator and opens 仓库出货 from the Home grid. */
     private static WareHouseDeliveryActivity open() throws Exception {
         Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("仓库出货");
         Ui.clickText("仓库出货");
@@ -76,9 +65,6 @@ public class WareHouseDeliveryTest {
         return null;
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     private static int rows() {
         int n = 0;
@@ -114,8 +100,8 @@ public class WareHouseDeliveryTest {
         assertTrue(screenOfTop().contains("未发数量：5"));
         assertTrue(screenOfTop().contains("客户：北站货运部"));
         clickInRow("单号：XD20240003", "selectLayout");
-        assertEquals("1", text("danjuNum"));
-        assertEquals("5", text("fahuoNum"));
+        assertEquals("1", Ui.text("danjuNum"));
+        assertEquals("5", Ui.text("fahuoNum"));
         Ui.click("tv_confirm_deliver");
         ScanOutActivity scanOut = Ui.waitForScreen(ScanOutActivity.class);
         assertEquals("XD20240003", scanOut.getIntent().getStringExtra("number"));
@@ -126,7 +112,7 @@ public class WareHouseDeliveryTest {
         // the list reloads on return: the shipped order has left the unshipped list, the selection is gone
         toast("无内容");
         assertFalse(screenOfTop().contains("单号：XD20240003"));
-        assertEquals("0", text("danjuNum"));
+        assertEquals("0", Ui.text("danjuNum"));
     }
 
     @Test
@@ -136,7 +122,7 @@ public class WareHouseDeliveryTest {
         Ui.click("queryStartBt");
         Ui.clickText("已发货");
         Ui.waitForText("单号：XD20240001");
-        assertEquals("已发货", text("queryStartBt"));
+        assertEquals("已发货", Ui.text("queryStartBt"));
         assertTrue(screenOfTop().contains("单号：XD20240002"));
         assertTrue(screenOfTop().contains("未发数量：0"));
         String shown = screenOfTop();
@@ -144,13 +130,13 @@ public class WareHouseDeliveryTest {
         Ui.click("queryFilterBt");
         Ui.clickText("单号升序");
         Ui.waitFor("ascending order", () -> screenOfTop().indexOf("单号：XD20240001") < screenOfTop().indexOf("单号：XD20240002"));
-        assertEquals("单号升序", text("queryFilterBt"));
+        assertEquals("单号升序", Ui.text("queryFilterBt"));
 
         tick("allSelectCb");
-        assertEquals("全不选", text("allSelectCb"));
-        assertEquals(String.valueOf(rows()), text("danjuNum"));
+        assertEquals("全不选", Ui.text("allSelectCb"));
+        assertEquals(String.valueOf(rows()), Ui.text("danjuNum"));
         tick("allSelectCb");
-        assertEquals("0", text("danjuNum"));
+        assertEquals("0", Ui.text("danjuNum"));
 
         Ui.clickText("单号：XD20240002");
         WareHouseDeliveryMingXiActivity detail = Ui.waitForScreen(WareHouseDeliveryMingXiActivity.class);
@@ -170,7 +156,7 @@ public class WareHouseDeliveryTest {
         Ui.waitForText("快运物流");
         Ui.clickText("快运物流");
         Ui.waitForScreen(WareHouseDeliveryActivity.class);
-        assertEquals("快运物流", text("wl_nameEt"));
+        assertEquals("快运物流", Ui.text("wl_nameEt"));
         Ui.click("btn_search");
         Ui.waitFor("the orders of 快运物流", () -> screenOfTop().contains("单号：XD20240004") && !screenOfTop().contains("单号：XD20240003"));
         assertFalse(screenOfTop().contains("单号：XD20240005"));
@@ -178,16 +164,16 @@ public class WareHouseDeliveryTest {
         Ui.click("tv_confirm_deliver");
         ScanOutActivity scanOut = Ui.waitForScreen(ScanOutActivity.class);
         assertEquals("2", scanOut.getIntent().getStringExtra("wlid"));
-        assertEquals("快运物流", text("wlTv"));
+        assertEquals("快运物流", Ui.text("wlTv"));
         Ui.click("ib_baseactivity_back");
         Ui.waitForScreen(WareHouseDeliveryActivity.class);
 
         Ui.click("iv_revocation_orders_clear1");
-        assertEquals("", text("wl_nameEt"));
+        assertEquals("", Ui.text("wl_nameEt"));
         Ui.click("tv_confirm_deliver");
         scanOut = Ui.waitForScreen(ScanOutActivity.class);
         assertFalse(scanOut.getIntent().hasExtra("wlid"));
-        assertEquals("", text("wlTv"));
+        assertEquals("", Ui.text("wlTv"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class CartTest {
     }
 
     private static double total() {
-        return Double.parseDouble(Mall.text("tv_totalMoney").substring(1));
+        return Double.parseDouble(Ui.text("tv_totalMoney").substring(1));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class CartTest {
     public void checkoutWithNothingTickedIsRefused() throws Exception {
         oilInTheCart();
         Ui.click("ct_checkAll"); // untick all
-        assertEquals("¥0.00", Mall.text("tv_totalMoney"));
+        assertEquals("¥0.00", Ui.text("tv_totalMoney"));
         Ui.click("ll_payment");
         Mall.waitForToast("请先选择商品");
         Ui.settle(300);
@@ -87,7 +87,7 @@ public class CartTest {
         oilInTheCart();
         int rowsBefore = Mall.rows("cart").size();
         Ui.click("tv_baseactivity_operate"); // 编辑: every row unticked
-        assertEquals("完成", Mall.text("tv_baseactivity_operate"));
+        assertEquals("完成", Ui.text("tv_baseactivity_operate"));
         Mall.tapIn(OIL, "cb_check");
         Ui.click("tv_delete");
         Ui.waitForText("是否删除选中的商品？");
@@ -111,7 +111,7 @@ public class CartTest {
         Ui.waitForScreen(ShopOrderActivity.class);
         Mall.waitForFront("X" + n);
         assertFalse(Mall.front().contains("轮胎"));
-        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", n * 198.0), Mall.text("tv_sp_price"));
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", n * 198.0), Ui.text("tv_sp_price"));
         int others = Mall.rows("cart").size() - 1;
         Ui.click("tv_submitOrder");
         Ui.waitForText("请选择支付方式");

@@ -51,7 +51,7 @@ public class FlashSaleTest {
         Mall.tapIn(TYRE, "rl_add_cart");
         Ui.waitFor("three in the cart", () -> "3".equals(Mall.textIn(TYRE, "et_goodsNum")));
         assertEquals(3, inFlashCart("7011"));
-        Ui.waitFor("the total", () -> Mall.text("tv_price_amout").equals("￥897.0"));
+        Ui.waitFor("the total", () -> Ui.text("tv_price_amout").equals("￥897.0"));
 
         List<JsonObject> orders = Mall.rows("orders");
         Ui.click("tv_buy");

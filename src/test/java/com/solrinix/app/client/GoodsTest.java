@@ -85,7 +85,7 @@ public class GoodsTest {
         Ui.waitForScreen(ClinetGoodsHistoryActivity.class);
         Ui.clickText("机油");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
-        assertEquals("机油", Mall.text("et_input"));
+        assertEquals("机油", Ui.text("et_input"));
         Ui.click("ib_back");
         Mall.tap("搜索商品");
         Ui.click("txt_clear");
@@ -111,7 +111,7 @@ public class GoodsTest {
             all += "12".equals(c.get("operatorId").getAsString()) && c.get("limit").getAsInt() == 0 ? c.get("num").getAsInt() : 0;
         }
         String badge = String.valueOf(all);
-        Ui.waitFor("the cart badge " + badge, () -> badge.equals(Mall.text("tv_goodsAmount")));
+        Ui.waitFor("the cart badge " + badge, () -> badge.equals(Ui.text("tv_goodsAmount")));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class GoodsTest {
         Ui.clickText("确定");
         Ui.waitForScreen(AddGoodsWindow.class);
         Ui.type("et_buy_amount", "0");
-        assertEquals("", Mall.text("et_buy_amount")); // a lone 0 is wiped as it is typed
+        assertEquals("", Ui.text("et_buy_amount")); // a lone 0 is wiped as it is typed
         Ui.click("tv_affirm");
         Mall.waitForToast("请您输入下单数量...");
         assertEquals(before, inCart("307"));
@@ -150,12 +150,12 @@ public class GoodsTest {
         assertEquals(before + 1, inCart("304"));
 
         boolean was = Mall.first("collections", "operatorId", "12", "goodsId", "304") != null;
-        assertEquals(was ? "已收藏" : "收藏", Mall.text("tv_collect"));
+        assertEquals(was ? "已收藏" : "收藏", Ui.text("tv_collect"));
         Ui.click("ll_collect");
-        Ui.waitFor("the favourite switched", () -> (was ? "收藏" : "已收藏").equals(Mall.text("tv_collect")));
+        Ui.waitFor("the favourite switched", () -> (was ? "收藏" : "已收藏").equals(Ui.text("tv_collect")));
         assertEquals(!was, Mall.first("collections", "operatorId", "12", "goodsId", "304") != null);
         Ui.click("ll_collect");
-        Ui.waitFor("the favourite switched back", () -> (was ? "已收藏" : "收藏").equals(Mall.text("tv_collect")));
+        Ui.waitFor("the favourite switched back", () -> (was ? "已收藏" : "收藏").equals(Ui.text("tv_collect")));
         assertEquals(was, Mall.first("collections", "operatorId", "12", "goodsId", "304") != null);
     }
 
@@ -194,8 +194,8 @@ public class GoodsTest {
         Ui.waitForScreen(ClientStoreActivity.class);
         Mall.waitForFront("热销商品");
         Mall.tap("销量最高");
-        String top = Mall.text("tv_first_goods_name");
-        assertTrue(Mall.text("tv_first_num").matches("已售 \\d+ 个"));
+        String top = Ui.text("tv_first_goods_name");
+        assertTrue(Ui.text("tv_first_num").matches("已售 \\d+ 个"));
         Ui.click("ll_first");
         Ui.waitForScreen(GoodsDetailFragmentActivity.class);
         Ui.waitFor("the best seller's detail", () -> Mall.front().contains(top) && Mall.front().contains("元/"));
@@ -205,13 +205,13 @@ public class GoodsTest {
     @Test
     public void newsTickerOpensTheArticle() throws Exception {
         Mall.home();
-        String title = Mall.text("home_ad_advertisement_view");
+        String title = Ui.text("home_ad_advertisement_view");
         Ui.click("home_ad_advertisement_view");
         Ui.waitForScreen(DiscoverDetailActivity.class);
         JsonObject find = Mall.first("finds", "title", title);
-        Ui.waitFor("the article", () -> title.equals(Mall.text("tv_contentTitle")));
-        assertEquals(find.get("property").getAsString() + "详情", Mall.text("tv_title"));
-        assertEquals(find.get("date").getAsString(), Mall.text("tv_date"));
+        Ui.waitFor("the article", () -> title.equals(Ui.text("tv_contentTitle")));
+        assertEquals(find.get("property").getAsString() + "详情", Ui.text("tv_title"));
+        assertEquals(find.get("date").getAsString(), Ui.text("tv_date"));
     }
 
     @Test

@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrinix.app.Ui;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,16 +32,7 @@ final class Mall {
     /** Logs in from the start as the mall client kehu01 and waits for the home screen's start-up dialogs. */
     static void login() throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "kehu01");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "kehu01", "123456");
         Ui.waitForScreen(ClientHomeActivity.class);
         // the coupon offer comes while coupon 901 (the one sent to every client) is not yet taken
         boolean offer = first("couponReceipts", "clientId", "201", "couponsId", "901") == null;
@@ -199,9 +188,6 @@ final class Mall {
         Ui.waitFor("\"" + text + "\" in front", () -> front().contains(text));
     }
 
-    static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     /** Waits for a toast with this text. */
     static void waitForToast(String text) throws Exception {

@@ -61,7 +61,7 @@ public class OrderTest {
         Ui.type("et_invoice_title", "城东轮胎店");
         Ui.click("tv_invoice_ok");
         Ui.waitForScreen(ShopOrderActivity.class);
-        assertEquals("纸质-单位", Mall.text("tv_goods_invoice"));
+        assertEquals("纸质-单位", Ui.text("tv_goods_invoice"));
 
         Ui.click("llSendMode");
         Ui.waitForScreen(ClientInfoQueryActivity.class);
@@ -88,13 +88,13 @@ public class OrderTest {
     @Test
     public void couponComesOffTheTotalButNotWithPayOnDelivery() throws Exception {
         buyOil("示例全合成机油 5W-30 4L", 2);
-        Ui.waitFor("a usable coupon", () -> "请选择".equals(Mall.text("redPackMoneyTv")));
+        Ui.waitFor("a usable coupon", () -> "请选择".equals(Ui.text("redPackMoneyTv")));
         Ui.click("redPackLayout");
         Ui.waitForScreen(SeletRedPacketActivity.class);
         Ui.waitForText("优惠券  ¥20");
         Ui.clickText("优惠券  ¥20");
         Ui.waitForScreen(ShopOrderActivity.class);
-        Ui.waitFor("the total less the coupon", () -> "376.00".equals(Mall.text("tv_sp_price")));
+        Ui.waitFor("the total less the coupon", () -> "376.00".equals(Ui.text("tv_sp_price")));
 
         int before = Mall.rows("orders").size();
         Ui.click("tv_submitOrder");
@@ -170,7 +170,7 @@ public class OrderTest {
         Ui.click("tv_goods_buy");
         Ui.waitForScreen(ShopOrderActivity.class);
         Mall.waitForFront("X1");
-        Ui.waitFor("the points total", () -> "800.00".equals(Mall.text("tv_sp_price")));
+        Ui.waitFor("the points total", () -> "800.00".equals(Ui.text("tv_sp_price")));
         assertTrue(Mall.front().contains("所需积分"));
         int before = Mall.rows("orders").size();
         Ui.click("tv_submitOrder");

@@ -24,7 +24,7 @@ public class StatementTest {
         JsonObject open = Mall.first("statements", "clientId", "201", "affirmSign", "0");
         Ui.clickText("确定");
         Ui.waitForScreen(StateMentOfAccountActivity.class);
-        Ui.waitFor("the statement", () -> open.get("title").getAsString().equals(Mall.text("tv_billCycle")));
+        Ui.waitFor("the statement", () -> open.get("title").getAsString().equals(Ui.text("tv_billCycle")));
         return open;
     }
 
@@ -41,16 +41,16 @@ public class StatementTest {
         Ui.waitForText(label);
         Ui.clickText(label);
         Ui.waitForScreen(StateMentOfAccountActivity.class);
-        Ui.waitFor("the branch's statement", () -> "分公司上月对账单".equals(Mall.text("tv_billCycle")));
+        Ui.waitFor("the branch's statement", () -> "分公司上月对账单".equals(Ui.text("tv_billCycle")));
 
-        assertEquals("确认", Mall.text("btn_affirm"));
+        assertEquals("确认", Ui.text("btn_affirm"));
         Ui.click("btn_affirm");
         Ui.waitForText("是否确认该对账单？");
         Ui.clickText("取消");
         assertEquals(0, Mall.first("statements", "id", "1221").get("affirmSign").getAsInt());
         Ui.click("btn_affirm");
         Ui.clickText("确定"); // the company's only open statement: confirmed on its own
-        Ui.waitFor("the confirmed statement", () -> "查看".equals(Mall.text("btn_affirm")));
+        Ui.waitFor("the confirmed statement", () -> "查看".equals(Ui.text("btn_affirm")));
         assertEquals(1, Mall.first("statements", "id", "1221").get("affirmSign").getAsInt());
         assertEquals(0, Mall.first("statements", "id", "1202").get("affirmSign").getAsInt());
     }
@@ -77,10 +77,10 @@ public class StatementTest {
         Ui.waitForText(label);
         Ui.clickText(label);
         Ui.waitForScreen(StateMentOfAccountActivity.class);
-        Ui.waitFor("the earlier statement", () -> "前期对账单".equals(Mall.text("tv_billCycle")));
-        assertEquals("查看", Mall.text("btn_affirm"));
-        assertEquals("2000.00", Mall.text("qc_debt"));
-        assertEquals("1680.00", Mall.text("qm_debt"));
+        Ui.waitFor("the earlier statement", () -> "前期对账单".equals(Ui.text("tv_billCycle")));
+        assertEquals("查看", Ui.text("btn_affirm"));
+        assertEquals("2000.00", Ui.text("qc_debt"));
+        assertEquals("1680.00", Ui.text("qm_debt"));
 
         Ui.clickText("销货单 XD20240001");
         Client_Receivables_OutStoreActivity bill = Ui.waitForScreen(Client_Receivables_OutStoreActivity.class);

@@ -10,8 +10,6 @@ import com.solrinix.app.aftersale.DeliveryMingXiActivity;
 import com.solrinix.app.aftersale.PiLiangPayYunFeiActivity;
 import com.solrinix.app.aftersale.QueryDriverActivity;
 import com.solrinix.app.aftersale.QueryWLActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.utils.SpUtils;
 
 import org.junit.Test;
@@ -32,16 +30,7 @@ public class DeliveryDetailsTest {
     /** Logs in as the warehouse operator, opens 出货详情 from Home and lists every date. */
     private static void open() throws Exception {
         Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("出货详情");
         Ui.clickText("出货详情");
@@ -56,9 +45,6 @@ public class DeliveryDetailsTest {
         return all.substring(0, all.indexOf("----"));
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     private static void toast(String text) throws Exception {
         Ui.waitFor("toast " + text, () -> ShadowToast.showedToast(text));
@@ -99,8 +85,8 @@ public class DeliveryDetailsTest {
         assertTrue(row.contains("物流公司：示例物流"));
         assertTrue(row.contains("应付运费：40.00"));
         clickInRow("单号：XD20240001", "selectLayout");
-        assertEquals("1", text("danjuNum"));
-        assertEquals("40.0", text("fahuoNum"));
+        assertEquals("1", Ui.text("danjuNum"));
+        assertEquals("40.0", Ui.text("fahuoNum"));
         Ui.click("tv_confirm_deliver");
         PiLiangPayYunFeiActivity pay = Ui.waitForScreen(PiLiangPayYunFeiActivity.class);
         assertEquals("2101", pay.getIntent().getStringExtra("ID"));
@@ -152,7 +138,7 @@ public class DeliveryDetailsTest {
         Ui.waitForText("王分析");
         Ui.clickText("王分析");
         Ui.waitForScreen(DeliveryDetailsActivity.class);
-        assertEquals("王分析", text("tv_select_driver"));
+        assertEquals("王分析", Ui.text("tv_select_driver"));
         Ui.click("btn_search");
         Ui.waitFor("no shipment of 王分析", () -> !top().contains("单号："));
         Ui.click("iv_clear_driver");

@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrinix.app.Ui;
 import com.solrinix.app.client.StateMentOfAccountActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.more.MessageActivity;
 import com.solrinix.app.more.ReceivePoliceActivity;
 import com.solrinix.app.more.VersionInfoActivity;
@@ -46,16 +44,7 @@ public class HomeTest {
     /** Logs in from the start and waits for Home with its menu. */
     private static HomeActivity login(String set, String user, String pwd) throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText(set);
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", user);
-        Ui.type("et_login_pwd", pwd);
-        Ui.click("btn_login");
+        Ui.login(set, user, pwd);
         HomeActivity home = Ui.waitForScreen(HomeActivity.class);
         Ui.settle(500);
         return home;

@@ -12,8 +12,6 @@ import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
 import com.solrinix.app.ledger.activity.LedgerDetailsActivity;
 import com.solrinix.app.ledger.activity.LedgerListActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +33,7 @@ public class LedgerTest {
     /** Logs in as the staff operator, opens 应收台账 from Home and a record from its list. */
     private static LedgerDetailsActivity open(String ccode) throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("应收台账");
         Ui.clickText("应收台账");
@@ -85,12 +74,9 @@ public class LedgerTest {
         return null;
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     private static void waitText(String idName, String value) throws Exception {
-        Ui.waitFor(idName + " = " + value, () -> value.equals(text(idName)));
+        Ui.waitFor(idName + " = " + value, () -> value.equals(Ui.text(idName)));
     }
 
     /** The line of a warehouse record as the server keeps it. */
@@ -108,9 +94,9 @@ public class LedgerTest {
     @Test
     public void confirmOneLineWithItsAmountThenAllThenCancelAll() throws Exception {
         open("RK20240001");
-        assertEquals("RK20240001", text("tvOrderNumber"));
-        assertEquals("总仓", text("tvStock"));
-        assertEquals("100", text("tvTargetNumber"));
+        assertEquals("RK20240001", Ui.text("tvOrderNumber"));
+        assertEquals("总仓", Ui.text("tvStock"));
+        assertEquals("100", Ui.text("tvTargetNumber"));
         waitText("tvActualNumber", "0");
         String goods = "示例牌 205/55R16 公路花纹";
         assertEquals("40", String.valueOf(((EditText) inRow(goods, "item_etActualNumber")).getText()));
@@ -148,7 +134,7 @@ public class LedgerTest {
         // nothing is left to confirm: an empty list goes out and the server refuses it
         Ui.click("btnEnter");
         Ui.waitFor("the refusal", () -> ShadowToast.showedToast("没有可操作的明细"));
-        assertEquals("2", text("tvActualNumber"));
+        assertEquals("2", Ui.text("tvActualNumber"));
         inRow(goods, "item_tvCancel").performClick();
         waitText("tvActualNumber", "0");
         assertEquals("0", line("20021").get("affirmSign").getAsString());

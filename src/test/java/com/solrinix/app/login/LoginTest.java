@@ -1,7 +1,6 @@
 package com.solrinix.app.login;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.solrinix.app.AnalysisChartActivity;
 import com.solrinix.app.Ui;
@@ -39,9 +38,6 @@ public class LoginTest {
         return SpUtils.String2SceneList(sp().getString("ip_histry", ""));
     }
 
-    static String text(String idName) {
-        return ((TextView) Ui.view(idName)).getText().toString();
-    }
 
     static void waitForToast(String text) throws Exception {
         Ui.waitFor("the message \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -56,15 +52,7 @@ public class LoginTest {
     /** From the app's start against the server stand-in: the account set chosen, the user's name and password sent. */
     static ErpServer login(String set, String user, String pwd) throws Exception {
         ErpServer server = Ui.serve();
-        startAtLogin();
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.waitForText(set);
-        Ui.clickText(set);
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", user);
-        Ui.type("et_login_pwd", pwd);
-        Ui.click("btn_login");
+        Ui.login(set, user, pwd);
         return server;
     }
 
@@ -111,7 +99,7 @@ public class LoginTest {
         assertTrue(Ui.screen().contains(SET1));
         Ui.clickText(SET2);
         Ui.waitForScreen(LoginActivity.class);
-        assertEquals(SET2, text("tv_login_database"));
+        assertEquals(SET2, Ui.text("tv_login_database"));
         assertEquals("2", sp().getString("zt_id", ""));
         assertEquals("演示贸易", sp().getString("diy_name", ""));
         Ui.type("et_login_username", "lisi");
@@ -126,7 +114,7 @@ public class LoginTest {
         ErpServer server = Ui.serve();
         startAtLogin();
         Ui.click("tv_setting");
-        assertEquals("127.0.0.1", text("et_setting_ip"));
+        assertEquals("127.0.0.1", Ui.text("et_setting_ip"));
         Ui.type("et_setting_com", "");
         Ui.click("btn_setconfig_set");
         waitForToast("请您务必填写公司名称");
@@ -141,7 +129,7 @@ public class LoginTest {
         Ui.waitForText("127.0.0.1:" + server.port());
         Ui.clickText("演示贸易");
         Ui.waitFor("the account set of that server", () -> "1".equals(sp().getString("zt_id", "")));
-        assertEquals("演示贸易", text("et_setting_com"));
+        assertEquals("演示贸易", Ui.text("et_setting_com"));
         Ui.click("btn_setconfig_set");
         assertEquals("演示贸易", sp().getString("com_name", ""));
     }
@@ -159,7 +147,7 @@ public class LoginTest {
         startAtLogin();
         Ui.click("ipTv");
         Ui.clickText("分公司服务器");
-        Ui.waitFor("the first account set", () -> SET1.equals(text("tv_login_database")));
+        Ui.waitFor("the first account set", () -> SET1.equals(Ui.text("tv_login_database")));
         assertEquals("分公司服务器", sp().getString("com_name", ""));
         assertEquals("1", sp().getString("zt_id", ""));
         assertEquals("2024000001", sp().getString("diy_id", ""));

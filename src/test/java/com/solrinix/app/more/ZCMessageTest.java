@@ -1,12 +1,9 @@
 package com.solrinix.app.more;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.photo.utils.PhotoActivity;
 import com.solrinix.app.utils.SpUtils;
 
@@ -29,16 +26,7 @@ public class ZCMessageTest {
     /** Logs in from the start as staff and opens 关于 from Home. */
     private static ZCMessageActivity open() throws Exception {
         Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.click("tv_about");
         ZCMessageActivity about = Ui.waitForScreen(ZCMessageActivity.class);
@@ -46,27 +34,24 @@ public class ZCMessageTest {
         return about;
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     @Test
     public void showsTheCompanyAndOpensItsCodesPhonesAndVersionNotes() throws Exception {
         ZCMessageActivity about = open();
         String base = SpUtils.getInstance(Ui.app()).getString("base_url", "");
         String token = SpUtils.getInstance(Ui.app()).getString("token_id", "");
-        assertEquals("关于我们", text("tv_baseactivity_title"));
-        assertTrue(text("tv_about_us_com").startsWith("演示贸易有限公司是一家轮胎"));
-        assertEquals("http://www.example.com", text("tv_netaddress"));
-        assertEquals("demo@example.com", text("tvZhifubao"));
-        assertEquals("demo_wx", text("tvWeixin"));
+        assertEquals("关于我们", Ui.text("tv_baseactivity_title"));
+        assertTrue(Ui.text("tv_about_us_com").startsWith("演示贸易有限公司是一家轮胎"));
+        assertEquals("http://www.example.com", Ui.text("tv_netaddress"));
+        assertEquals("demo@example.com", Ui.text("tvZhifubao"));
+        assertEquals("demo_wx", Ui.text("tvWeixin"));
         assertTrue(Ui.view("llImgTwo").isShown());
 
-        String shown = text("moremessage");
+        String shown = Ui.text("moremessage");
         Ui.click("moremessage");
-        assertEquals("展开".equals(shown) ? "收起" : "展开", text("moremessage"));
+        assertEquals("展开".equals(shown) ? "收起" : "展开", Ui.text("moremessage"));
         Ui.click("moremessage");
-        assertEquals(shown, text("moremessage"));
+        assertEquals(shown, Ui.text("moremessage"));
 
         Ui.click("ivWeixin");
         PhotoActivity photo = Ui.waitForScreen(PhotoActivity.class);

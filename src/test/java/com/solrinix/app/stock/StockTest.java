@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.stock.activity.StockActivity;
 import com.solrinix.app.stock.activity.StockDetailsActivity;
 
@@ -28,16 +26,7 @@ public class StockTest {
     /** Logs in as the warehouse operator and opens 备货列表 from Home. */
     private static StockActivity open() throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("备货列表");
         Ui.clickText("备货列表");

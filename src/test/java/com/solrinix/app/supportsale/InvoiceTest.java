@@ -26,7 +26,7 @@ public class InvoiceTest {
         Ui.click("tv_baseactivity_operate");
         Ui.waitForScreen(InvoiceAddActivity.class);
         Ui.waitForText("增加(单)");
-        assertEquals("张三", Staff.text("tvStaff"));
+        assertEquals("张三", Ui.text("tvStaff"));
         Ui.click("tvClient");
         Ui.waitForScreen(ClientInfoQueryActivity.class);
         Ui.waitForText(client);
@@ -47,7 +47,7 @@ public class InvoiceTest {
         Ui.waitForText("示例半合成机油 10W-40 4L");
         Ui.clickText("示例半合成机油 10W-40 4L");
         Ui.waitForScreen(InvoiceAddGoodsActivity.class);
-        assertEquals("13.00", Staff.text("etTax"));
+        assertEquals("13.00", Ui.text("etTax"));
         Ui.type("etPrice", price);
         Ui.type("etNumber", num);
         Ui.click("tvSave");
@@ -67,7 +67,7 @@ public class InvoiceTest {
         Staff.tapRow("XD20240002");
         Ui.waitForScreen(InvoiceAddWindowActivity.class);
         Ui.type("et_buy_amount", "1");
-        assertEquals("330.0", Staff.text("etMoney"));
+        assertEquals("330.0", Ui.text("etMoney"));
         Ui.click("tv_affirm");
         Ui.waitForScreen(InvoiceAddDetailActivity.class);
         Ui.click("ibBack");
@@ -76,7 +76,7 @@ public class InvoiceTest {
         Ui.waitForText("20.00");
         Ui.click("btnSave");
         Staff.waitForToast("保存成功");
-        String number = Staff.text("tvOrderNumber");
+        String number = Ui.text("tvOrderNumber");
         assertTrue(number, number.startsWith("KP"));
         Ui.click("ibBack");
         Ui.waitForScreen(InvoiceListActivity.class);
@@ -101,14 +101,14 @@ public class InvoiceTest {
         Ui.waitForText("城东轮胎店");
         Ui.clickText("城东轮胎店");
         Ui.waitForScreen(InvoiceAddActivity.class);
-        assertEquals("91000000000000001A", Staff.text("tvTaxNumber"));
+        assertEquals("91000000000000001A", Ui.text("tvTaxNumber"));
         Ui.click("tvPayType");
         Ui.waitForText("承兑汇票");
         Ui.clickText("承兑汇票");
         Ui.waitForScreen(InvoiceAddActivity.class);
         Ui.click("btnSave");
         Staff.waitForToast("保存成功");
-        String number = Staff.text("tvOrderNumber");
+        String number = Ui.text("tvOrderNumber");
         Ui.click("tvSubmit");
         Staff.waitForToast("提交成功");
         Ui.waitForScreen(InvoiceListActivity.class);
@@ -116,10 +116,10 @@ public class InvoiceTest {
         Staff.tapRow(number);
         Ui.waitForScreen(InvoiceDetailActivity.class);
         Ui.waitForText("承兑汇票");
-        assertEquals("城东轮胎店", Staff.text("tvClient"));
-        assertEquals("1.00", Staff.text("tvTotalNum"));
-        assertEquals("10.00", Staff.text("tvTotalMoney"));
-        assertEquals("8.85", Staff.text("tvMoney"));
+        assertEquals("城东轮胎店", Ui.text("tvClient"));
+        assertEquals("1.00", Ui.text("tvTotalNum"));
+        assertEquals("10.00", Ui.text("tvTotalMoney"));
+        assertEquals("8.85", Ui.text("tvMoney"));
         Ui.click("btnCancel");
         Staff.waitForToast("取消成功");
         Ui.waitForScreen(InvoiceListActivity.class);
@@ -148,7 +148,7 @@ public class InvoiceTest {
         Staff.waitForToast("请先添加明细后再保存");
         Ui.click("tvSubmit");
         Staff.waitForToast("请选择开票单位后再提交");
-        assertEquals("", Staff.text("tvOrderNumber"));
+        assertEquals("", Ui.text("tvOrderNumber"));
     }
 
     /** testingOutRange: over what is left to invoice asks (取消 saves nothing, 继续 saves); a zero amount is refused. */
@@ -161,12 +161,12 @@ public class InvoiceTest {
         assertTrue(Ui.screen().contains("开票金额1000000.00超出未开票销售金额"));
         Ui.clickText("取消");
         Ui.settle(300);
-        assertEquals("", Staff.text("tvOrderNumber"));
+        assertEquals("", Ui.text("tvOrderNumber"));
         Ui.click("btnSave");
         Ui.waitForText("是否继续？");
         Ui.clickText("继续");
         Staff.waitForToast("保存成功");
-        assertTrue(Staff.text("tvOrderNumber").startsWith("KP"));
+        assertTrue(Ui.text("tvOrderNumber").startsWith("KP"));
         addGoodsLine("0", "1");
         Ui.click("btnUpdate");
         Ui.waitForText("开票数量和金额必须大于0, 操作不成功!");

@@ -44,7 +44,7 @@ public class ReserveTest {
         assertFalse(Ui.screen().contains("演示贸易分公司"));
         Ui.click("tv_saleTag");
         Ui.waitForText("演示贸易分公司");
-        assertEquals("显示库存为0", Staff.text("tv_saleTag"));
+        assertEquals("显示库存为0", Ui.text("tv_saleTag"));
     }
 
     /** The alarm list opens unfiltered; a picked warehouse (result 3) or a typed goods name narrows it. */

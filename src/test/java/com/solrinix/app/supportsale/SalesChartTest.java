@@ -43,7 +43,7 @@ public class SalesChartTest {
     public void yearlyQuantityChartListsEveryMonth() throws Exception {
         openChart("年销量");
         assertTrue(Ui.screen().contains("年销量分析图"));
-        assertEquals("数量", Staff.text("tv_acount"));
+        assertEquals("数量", Ui.text("tv_acount"));
         assertTrue(Ui.view("btn_search").isShown());
         LocalDate order = LocalDate.now().minusDays(2);
         if (order.getYear() == LocalDate.now().getYear()) {
@@ -55,7 +55,7 @@ public class SalesChartTest {
     @Test
     public void yearlyIncomeChartShowsMoneyWithoutTheGoodsFilter() throws Exception {
         openChart("年回款额");
-        assertEquals("金额", Staff.text("tv_acount"));
+        assertEquals("金额", Ui.text("tv_acount"));
         assertFalse(Ui.screen().contains("筛选"));
         LocalDate income = LocalDate.now().withDayOfMonth(1).minusMonths(2);
         if (income.getYear() == LocalDate.now().getYear()) {

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,16 +23,7 @@ final class Staff {
     /** Logs in from the start as staff zhangsan (account set 演示贸易有限公司2024) and taps a Home menu entry. */
     static void openMenu(String title) throws Exception {
         Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText(title);
         Ui.clickText(title);
@@ -49,9 +38,6 @@ final class Staff {
         Ui.waitFor("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
     }
 
-    static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     /** Taps a list row that shows this text, as a finger does: the row's own click listener answers. */
     static void tapRow(String text) throws Exception {

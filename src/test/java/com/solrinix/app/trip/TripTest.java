@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
-import com.solrinix.app.login.LoginActivity;
-import com.solrinix.app.login.ZTActivity;
 import com.solrinix.app.supportsale.ClientInfoQueryActivity;
 import com.solrinix.app.trip.activity.TripAddActivity;
 import com.solrinix.app.trip.activity.TripListActivity;
@@ -37,16 +35,7 @@ public class TripTest {
     /** Logs in as the staff operator and opens 行程地址 from Home. */
     private static void open() throws Exception {
         server = Ui.serve();
-        Ui.allowPermissions();
-        Ui.launch();
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.click("tv_login_database");
-        Ui.waitForScreen(ZTActivity.class);
-        Ui.clickText("演示贸易有限公司2024");
-        Ui.waitForScreen(LoginActivity.class);
-        Ui.type("et_login_username", "zhangsan");
-        Ui.type("et_login_pwd", "123456");
-        Ui.click("btn_login");
+        Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("行程地址");
         Ui.clickText("行程地址");
@@ -75,9 +64,6 @@ public class TripTest {
         return null;
     }
 
-    private static String text(String idName) {
-        return String.valueOf(((TextView) Ui.view(idName)).getText());
-    }
 
     /** Picks a row of the shared query screen (addresses, cost names). */
     private static void pick(View opener, String name) throws Exception {
@@ -114,10 +100,10 @@ public class TripTest {
         Ui.type("etReason", "省城展会");
         pick(Ui.view("tvStartAddress"), "示例市");
         pick(Ui.view("tvEndAddress"), "省城");
-        assertEquals("省城", text("tvEndAddress"));
+        assertEquals("省城", Ui.text("tvEndAddress"));
         cost(0, "交通费", "150", "大巴");
         cost(1, "住宿费", "80.5", "");
-        assertEquals("230.5", text("tvMoney"));
+        assertEquals("230.5", Ui.text("tvMoney"));
         Ui.click("btnSave");
         Ui.waitForText("保存成功,是否继续添加");
         Ui.click("btn_alert_no");
@@ -140,13 +126,13 @@ public class TripTest {
         Ui.clickText("邻州市客户回访");
         TripAddActivity form = Ui.waitForScreen(TripAddActivity.class);
         Ui.settle(300);
-        assertEquals("示例市", text("tvStartAddress"));
-        assertEquals("邻州市", text("tvEndAddress"));
-        assertEquals("560.0", text("tvMoney"));
+        assertEquals("示例市", Ui.text("tvStartAddress"));
+        assertEquals("邻州市", Ui.text("tvEndAddress"));
+        assertEquals("560.0", Ui.text("tvMoney"));
         assertEquals("高铁", String.valueOf(((EditText) cost(0, "item_etCostRemark")).getText()));
         ((EditText) cost(1, "item_etCostMoney")).setText("300");
         Ui.settle(100);
-        assertEquals("500.0", text("tvMoney"));
+        assertEquals("500.0", Ui.text("tvMoney"));
         Ui.type("etReason", "邻州市客户回访及催款");
         Ui.click("btnSave");
         Ui.waitForScreen(TripListActivity.class);
@@ -178,6 +164,6 @@ public class TripTest {
         TripVisitRecordActivity visits = Ui.waitForScreen(TripVisitRecordActivity.class);
         assertEquals("101", visits.getIntent().getStringExtra("comPersonnelId"));
         assertEquals("1", visits.getIntent().getStringExtra("comId"));
-        assertEquals(text("tvStartDate"), visits.getIntent().getStringExtra("startDate"));
+        assertEquals(Ui.text("tvStartDate"), visits.getIntent().getStringExtra("startDate"));
     }
 }
