@@ -203,6 +203,14 @@ public class ErpServer {
         }
     }
 
+    /** For tests: puts one table back as the data file seeds it (for example "operators"). */
+    public void reset(String name) throws IOException {
+        List<JsonObject> seed = Db.load().t(name);
+        synchronized (db) {
+            db.tables.put(name, seed);
+        }
+    }
+
     void route(String action, String method, Handler h) {
         routes.put(action + "?method=" + method, h);
     }

@@ -22,7 +22,6 @@ class HomeApi {
         s.route("MobilePhoneAction.do", "getInfoAboutOperator", this::infoAboutOperator);
         s.route("MobilePhoneAction.do", "getAboutUs", r -> J.copy(r.db().conf("aboutUs"), "state", 1, "message", "操作成功"));
         s.route("SystemVersionUpdateInfoAction.do", "searchOneRecord4App", this::versionInfo);
-        s.route("SystemVersionUpdateInfoAction.do", "pagedQuery4App", this::versionList);
     }
 
     private Object shortcuts(ErpServer.Req r) {
@@ -111,12 +110,5 @@ class HomeApi {
             op.add("readVersionInfos", J.el(read));
         }
         return J.copy(last, "state", 1, "message", "操作成功", "isRead", read.contains(J.s(last, "id")) ? 1 : 0);
-    }
-
-    private Object versionList(ErpServer.Req r) {
-        String sign = r.str("systemSign", "1");
-        List<JsonObject> rows = r.db().where("versionInfos", v -> J.s(v, "systemSign").equals(sign));
-        rows.sort((a, b) -> J.s(b, "date").compareTo(J.s(a, "date")));
-        return J.page(J.ok(), "result", rows, r);
     }
 }

@@ -214,13 +214,15 @@ final class J {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
-    /** Date text "yyyy-MM-dd..." or "yyyy.MM.dd" cut to "yyyy-MM-dd" for comparing. */
+    /** Date text "yyyy-MM-dd...", "yyyy-M-d" or "yyyy.MM.dd" as "yyyy-MM-dd" for comparing. */
     static String day(String s) {
         if (s == null) {
             return "";
         }
         String t = s.trim().replace('.', '-').replace('/', '-');
-        return t.length() >= 10 ? t.substring(0, 10) : t;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(t);
+        return m.lookingAt() ? String.format(Locale.ROOT, "%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)))
+                : t.length() >= 10 ? t.substring(0, 10) : t;
     }
 
     /** True when the row's date lies within [from, to] (either bound may be empty). */

@@ -18,13 +18,8 @@ class LoginApi {
         s.route("LoginAction.do", "applogin", this::applogin);
         s.route("LoginAction.do", "saveAlisa4App", this::saveAlias);
         s.route("LoginAction.do", "appOpen4ServiceVersion", this::serviceVersion);
-        s.route("OperatorAction.do", "updatePassword", this::updatePassword);
         s.route("PhoneShopBrowseRecordAction.do", "uploadShopBrowseRecord", this::uploadBrowse);
         s.route("PhoneCoordinateAction.do", "save", this::saveCoordinate);
-        s.route("PhoneCoordinateAction.do", "getPersonnelTrail", this::trail);
-        s.route("PhoneCoordinateAction.do", "getPersonnelTrailDetail", this::trail);
-        s.route("PhoneCoordinateAction.do", "getPersonnelTrailDefaultDetail", this::trail);
-        s.route("PhoneCoordinateAction.do", "getRealTimePosition", this::trail);
     }
 
     /** Branding of this server, or of the customer build named by clientDiyAppKey. */
@@ -165,20 +160,6 @@ class LoginApi {
                 "description", J.s(sv, "description"), "result", J.o("version", v, "apkUrl", J.s(sv, "apkUrl")));
     }
 
-    private Object updatePassword(ErpServer.Req r) {
-        JsonObject op = r.op();
-        String old = r.str("oldPassword", r.str("password"));
-        if (!old.isEmpty() && !old.equalsIgnoreCase(J.s(op, "password"))) {
-            return J.fail("原密码错误");
-        }
-        String nw = r.str("newPassword");
-        if (nw.isEmpty()) {
-            return J.fail("新密码不能为空");
-        }
-        op.addProperty("password", nw);
-        return J.ok("message", "修改成功");
-    }
-
     private Object uploadBrowse(ErpServer.Req r) {
         JsonObject op = r.op();
         int n = r.num("uploadNum", 0);
@@ -207,15 +188,5 @@ class LoginApi {
         }
         r.db().insert("coordinates", rec);
         return J.ok("message", "保存成功");
-    }
-
-    /** The location points saved for a staff member (the operator's own when none is named), on a date. */
-    private Object trail(ErpServer.Req r) {
-        JsonObject op = r.op();
-        String who = r.str("comPersonnelId", J.s(op, "linkId"));
-        String date = r.str("dates", r.str("date"));
-        java.util.List<JsonObject> rows = r.db().where("coordinates", c -> J.s(c, "comPersonnelId").equals(who)
-                && (date.isEmpty() || J.day(J.s(c, "saveTime")).equals(J.day(date))));
-        return J.page(J.ok(), "result", rows, r);
     }
 }

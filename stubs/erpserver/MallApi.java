@@ -19,18 +19,18 @@ class MallApi {
         s.route("MobilePhoneAction.do", "pagedQueryHomePage4App", this::homePage);
         s.route("PhoneHomePageAction.do", "getHomePageItemData", this::homeModules);
         s.route("PhoneHomePageAction.do", "getHomePageItemData2", this::moduleGoods);
-        s.route("PhoneHomePageAction.do", "getHomePageItemData4LimitTime", this::limitGoods);
         s.route("MobilePhoneOrderAction.do", "makeQueryPage4Goods", this::goodsList);
         s.route("MobilePhoneAction.do", "getGoodsInfo4App", r -> goodsInfo(r, false));
         s.route("MobilePhoneAction.do", "getGoodsInfo4AppLimitTimeAndNum", r -> goodsInfo(r, true));
         s.route("MobilePhoneAction.do", "getrecommendGoods", this::recommend);
         s.route("MobilePhoneAction.do", "pagedQueryBestSellASalePolice4App", this::bestSell);
+        s.route("MallGoodsDetailInfoAction.do", "searchGoodsCarTag", this::carTags);
+        s.route("MallGoodsDetailInfoAction.do", "searchCarTypeByGoods", this::carMakes);
+        s.route("MallClientEvaluateAction.do", "pagedQuery4App", this::evaluations);
         s.route("MobilePhoneGoodsCollectionAction.do", "saveOrCancel", this::collect);
-        s.route("MobilePhoneGoodsCollectionAction.do", "pagedQuery", this::collections);
+        s.route("MobilePhoneGoodsCollectionAction.do", "queryMostCollect4Store", this::storeCollects);
         s.route("MallFindAction.do", "getFindById", this::findById);
         s.route("MallFindAction.do", "getFindData4CXDetail", this::policyDetail);
-        s.route("MallFindAction.do", "getFindData4GG", r -> finds(r, "公告"));
-        s.route("MallFindAction.do", "getFindData4ZX", r -> finds(r, "资讯"));
         s.route("MallFindAction.do", "getFindData4CX", this::policies);
         s.route("MobilePhoneShoppingCartAction.do", "save", r -> cartSave(r, false));
         s.route("MobilePhoneShoppingCartAction.do", "save4LimitTime", r -> cartSave(r, true));
@@ -40,7 +40,6 @@ class MallApi {
         s.route("MobilePhoneShoppingCartAction.do", "updateNumOne", this::cartStep);
         s.route("MobilePhoneShoppingCartAction.do", "update", this::cartUpdate);
         s.route("MobilePhoneShoppingCartAction.do", "delete", this::cartDelete);
-        s.route("MobilePhoneShoppingCartAction.do", "saveByClientBuyAgain", this::buyAgain);
     }
 
     // ---------------------------------------------------------------- goods, stock and prices
@@ -127,14 +126,20 @@ class MallApi {
         int stock = stockNum(db, id, comId);
         JsonObject[] pl = policyLine(db, id);
         String lineId = pl == null ? "" : J.s(pl[1], "id");
-        String policyId = pl == null ? "" : J.s(pl[0], "id");
         String price = J.money(price(db, g));
         JsonArray details = new JsonArray();
         JsonArray sorts = new JsonArray();
-        for (Map.Entry<String, Integer> b : batches(db, id, comId).entrySet()) {
-            details.add(J.o("goodsId", id, "goodsName", J.s(g, "name"), "goodsBatchSort", b.getKey(), "goodsNum", String.valueOf(b.getValue()),
-                    "price", price, "realPrice", price, "clientSalesPolicyGoodsNewId", lineId, "clientSalesPolicyNewId", policyId));
-            sorts.add(J.o("goodsBatchSort", b.getKey(), "goodsId", id));
+        Map<String, Integer> batches = batches(db, id, comId);
+        for (String b : batches.keySet()) {
+            sorts.add(J.o("goodsBatchSort", b, "goodsId", id));
+        }
+        // one priced detail: a policy line kept to one batch names it (the batch window's batch-price mode), else the batch
+        // is picked from goodsBatchSorts at this price
+        String lineBatch = pl == null ? "" : J.s(pl[1], "batch");
+        if (!batches.isEmpty()) {
+            details.add(J.o("goodsId", id, "goodsName", J.s(g, "name"), "goodsBatchSort", lineBatch,
+                    "goodsNum", String.valueOf(lineBatch.isEmpty() ? stock : batches.getOrDefault(lineBatch, 0)),
+                    "price", price, "realPrice", price, "clientSalesPolicyGoodsNewId", lineId, "clientSalesPolicyNewId", lineId));
         }
         boolean points = J.i(g, "points") > 0 && "2".equals(J.s(g, "payType"));
         return J.o("id", id, "goodsId", id, "goodsName", J.s(g, "name"), "name", J.s(g, "name"), "goodsCode", J.s(g, "code"),
@@ -150,7 +155,7 @@ class MallApi {
                 "standardName", db.name("standards", J.s(g, "standardId")), "patternName", db.name("patterns", J.s(g, "patternId")),
                 "mouthSizeName", db.name("mouthSizes", J.s(g, "mouthSizeId")), "speedLevelName", db.name("speedLevels", J.s(g, "speedLevelId")),
                 "factoryName", db.name("factories", J.s(g, "factoryId")), "clientSalesPolicyGoodsNewId", lineId,
-                "clientSalesPolicyNewId", policyId, "detailsDetail", details, "goodsBatchSorts", sorts, "num", 1, "buyNumber", 1,
+                "clientSalesPolicyNewId", lineId, "detailsDetail", details, "goodsBatchSorts", sorts, "num", 1, "buyNumber", 1,
                 "cannotUseCouponsSign", pl == null ? "0" : J.s(pl[0], "cannotUseCouponsSign"));
     }
 
@@ -183,17 +188,26 @@ class MallApi {
         return out;
     }
 
-    /** Sorts by price or units sold: 1 = descending, 0 = ascending, 2 = none. */
-    static void sortGoods(Db db, ErpServer.Req r, List<JsonObject> goods) {
-        int byPrice = r.num("sortByPrice", 2);
-        int bySell = r.num("sortBySellNum", 2);
-        if (byPrice == 0 || byPrice == 1) {
-            Comparator<JsonObject> c = Comparator.comparingDouble(g -> price(db, g));
-            goods.sort(byPrice == 1 ? c.reversed() : c);
-        } else if (bySell == 0 || bySell == 1) {
-            Comparator<JsonObject> c = Comparator.comparingInt(g -> sellNum(db, g));
-            goods.sort(bySell == 1 ? c.reversed() : c);
+    /**
+     * Sorts by price, units sold, units the client bought (bought: goods id to units) and tag: each 1 = descending,
+     * 0 = ascending, 2 = none; the first one given leads.
+     */
+    static void sortGoods(Db db, ErpServer.Req r, List<JsonObject> goods, Map<String, Integer> bought) {
+        Comparator<JsonObject> c = then(null, r.num("sortByPrice", 2), Comparator.comparingDouble(g -> price(db, g)));
+        c = then(c, r.num("sortBySellNum", 2), Comparator.comparingInt(g -> sellNum(db, g)));
+        c = then(c, r.num("sortByHistorySellNum", 2), Comparator.comparingInt(g -> bought.getOrDefault(J.s(g, "id"), 0)));
+        c = then(c, r.num("sortByTag", 2), Comparator.comparingInt(g -> J.i(g, "tagId")));
+        if (c != null) {
+            goods.sort(c);
         }
+    }
+
+    private static Comparator<JsonObject> then(Comparator<JsonObject> c, int order, Comparator<JsonObject> by) {
+        if (order != 0 && order != 1) {
+            return c;
+        }
+        by = order == 1 ? by.reversed() : by;
+        return c == null ? by : c.thenComparing(by);
     }
 
     static JsonArray rows(Db db, List<JsonObject> goods) {
@@ -336,7 +350,7 @@ class MallApi {
             return limitGoods(r);
         }
         List<JsonObject> goods = filterGoods(r, moduleList(db, property));
-        sortGoods(db, r, goods);
+        sortGoods(db, r, goods, new LinkedHashMap<>());
         return goodsPage(db, r, J.ok("isViewNumSign", "1"), "data", goods);
     }
 
@@ -356,19 +370,19 @@ class MallApi {
                 goods = J.where(goods, g -> only.contains(J.s(g, "id")));
             }
         }
+        Map<String, Integer> bought = new LinkedHashMap<>();
         if ("1".equals(r.str("historyFindSign"))) {
             String clientId = J.s(r.op(), "linkId");
-            List<String> bought = new ArrayList<>();
             for (JsonObject o : db.t("orders")) {
                 if (J.s(o, "clientId").equals(clientId) && J.within(o, "orderDate", r.str("date1"), r.str("date2"))) {
                     for (JsonObject d : J.list(J.a(o, "details"))) {
-                        bought.add(J.s(d, "goodsId"));
+                        bought.merge(J.s(d, "goodsId"), J.i(d, "num"), Integer::sum);
                     }
                 }
             }
-            goods = J.where(goods, g -> bought.contains(J.s(g, "id")));
+            goods = J.where(goods, g -> bought.containsKey(J.s(g, "id")));
         }
-        sortGoods(db, r, goods);
+        sortGoods(db, r, goods, bought);
         return goodsPage(db, r, J.ok("diyId0115", false), "result", goods);
     }
 
@@ -424,6 +438,45 @@ class MallApi {
                 "data", rows(db, goods));
     }
 
+    /** A car make's series with the models a goods item fits (those on its tyre size), as GoodsCarTypeBean1 reads them. */
+    static JsonArray fitSeries(JsonObject g, JsonObject make) {
+        JsonArray out = new JsonArray();
+        for (JsonObject s : J.list(J.a(make, "series"))) {
+            List<JsonObject> models = J.where(J.list(J.a(s, "models")), m -> g != null && J.s(m, "standardId").equals(J.s(g, "standardId")));
+            if (!models.isEmpty()) {
+                out.add(J.o("tagName", J.s(s, "name"), "items", J.map(models, m -> J.o("tagName", J.s(m, "name")))));
+            }
+        }
+        return out;
+    }
+
+    /** The goods page's 车型 tab: the car makes a goods item fits, with their series and models. */
+    private Object carTags(ErpServer.Req r) {
+        JsonObject g = r.db().byId("goods", r.str("goodsId"));
+        JsonArray makes = new JsonArray();
+        for (JsonObject t : r.db().t("carTags")) {
+            JsonArray series = fitSeries(g, t);
+            if (series.size() > 0) {
+                makes.add(J.o("tagName", J.s(t, "name"), "imgSrc", J.s(t, "img"), "items", series));
+            }
+        }
+        return J.ok("result", makes);
+    }
+
+    /** Every car make, tp 1 where the goods item fits one of its models (CarBean). */
+    private Object carMakes(ErpServer.Req r) {
+        JsonObject g = r.db().byId("goods", r.str("goodsId"));
+        return J.ok("result", J.map(r.db().t("carTags"), t -> J.o("name", J.s(t, "name"), "tp", fitSeries(g, t).size() > 0 ? "1" : "0")));
+    }
+
+    /** The goods page's 评价 tab: the clients' ratings of a goods item, as GoodsEvaluateBean's otherEvaluate reads them. */
+    private Object evaluations(ErpServer.Req r) {
+        Db db = r.db();
+        List<JsonObject> rows = db.where("evaluations", e -> J.s(e, "goodsId").equals(r.str("goodsId")) && J.in(r.str("comId"), e, "comId"));
+        return J.ok("otherEvaluate", J.map(rows, e -> J.o("name", db.name("clients", J.s(e, "clientId")), "describeSign", "0",
+                "details", J.map(J.list(J.a(e, "details")), d -> J.o("name", J.s(d, "name"), "evaluateValue", J.i(d, "value"))))));
+    }
+
     private Object collect(ErpServer.Req r) {
         Db db = r.db();
         JsonObject op = r.op();
@@ -439,17 +492,23 @@ class MallApi {
         return J.ok("message", "收藏成功", "collectSign", "1");
     }
 
-    private Object collections(ErpServer.Req r) {
+    /** A store's goods (comId) by how many collect them, most first, as ClientStoreBean's StoreCollectInfo reads them. */
+    private Object storeCollects(ErpServer.Req r) {
         Db db = r.db();
-        String opId = J.s(r.op(), "id");
-        List<JsonObject> goods = new ArrayList<>();
-        for (JsonObject c : db.where("collections", o -> J.s(o, "operatorId").equals(opId))) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject c : db.t("collections")) {
             JsonObject g = db.byId("goods", J.s(c, "goodsId"));
-            if (g != null) {
-                goods.add(g);
+            if (g != null && J.s(g, "comId").equals(r.str("comId"))) {
+                counts.merge(J.s(g, "id"), 1, Integer::sum);
             }
         }
-        return goodsPage(db, r, J.ok(), "result", goods);
+        List<String> ids = new ArrayList<>(counts.keySet());
+        ids.sort(Comparator.comparingInt((String id) -> counts.get(id)).reversed());
+        return J.ok("result", J.map(ids, id -> {
+            JsonObject g = db.byId("goods", id);
+            return J.o("goodsId", id, "goodsName", J.s(g, "name"), "price", J.money(price(db, g)), "num", String.valueOf(counts.get(id)),
+                    "imgSrc", img(g), "newImgSrc", img(g));
+        }));
     }
 
     private Object findById(ErpServer.Req r) {
@@ -459,11 +518,6 @@ class MallApi {
         }
         return J.ok("result", J.o("id", J.s(f, "id"), "title", J.s(f, "title"), "date", J.s(f, "date"), "content", J.s(f, "content"),
                 "property", J.s(f, "property")));
-    }
-
-    private Object finds(ErpServer.Req r, String property) {
-        List<JsonObject> rows = r.db().where("finds", f -> property.equals(J.s(f, "property")));
-        return J.page(J.ok(), "result", rows, r);
     }
 
     private Object policies(ErpServer.Req r) {
@@ -518,7 +572,7 @@ class MallApi {
         JsonObject gift = pl == null ? null : db.byId("goods", J.s(pl[1], "giftGoodsId"));
         return J.o("id", J.s(c, "id"), "goodsId", J.s(g, "id"), "goodsName", J.s(g, "name"), "comId", J.s(c, "comId"),
                 "comName", db.name("companies", J.s(c, "comId")), "num", J.i(c, "num"), "price", J.money(price),
-                "oldPrice", J.money(J.d(g, "oldPrice")), "totalMoney", J.money(price * J.i(c, "num")), "goodsNum", stock,
+                "oldPrice", J.money(J.d(g, "price")), "totalMoney", J.money(price * J.i(c, "num")), "goodsNum", stock,
                 "storeState", storeState(stock), "showNumSign", "1", "imgSrc", img(g), "newImgSrc", img(g), "tagId", J.s(g, "tagId"),
                 "goodsBatchSort", J.s(c, "batch"), "clientSalesPolicyGoodsNewId", J.s(c, "policyGoodsId"),
                 "clientSalesPolicyNewDetailId", pl == null ? "" : J.s(pl[0], "id"), "giftId", gift == null ? "" : J.s(gift, "id"),
@@ -553,7 +607,8 @@ class MallApi {
             }
         }
         String comId = r.str("comId", J.s(g, "comId"));
-        String batch = r.str("goodsBatchSort");
+        JsonObject[] line = policyLineById(db, lineId);
+        String batch = r.str("goodsBatchSort", line == null ? "" : J.s(line[1], "batch"));
         JsonObject c = db.first("cart", o -> J.s(o, "operatorId").equals(opId) && J.s(o, "goodsId").equals(J.s(g, "id"))
                 && J.s(o, "comId").equals(comId) && J.s(o, "policyGoodsId").equals(lineId) && J.s(o, "batch").equals(batch)
                 && J.i(o, "limit") == (limit ? 1 : 0));
@@ -649,25 +704,5 @@ class MallApi {
             }
         }
         return n == 0 ? J.fail("购物车中没有该商品") : J.ok("message", "删除成功");
-    }
-
-    /** Puts the goods of an earlier order into the cart again. */
-    private Object buyAgain(ErpServer.Req r) {
-        Db db = r.db();
-        String opId = J.s(r.op(), "id");
-        JsonObject o = db.byId("orders", r.str("id", r.str("clientInStoreOrderId")));
-        if (o == null) {
-            return J.fail("订单不存在");
-        }
-        for (JsonObject d : J.list(J.a(o, "details"))) {
-            JsonObject c = db.first("cart", x -> J.s(x, "operatorId").equals(opId) && J.s(x, "goodsId").equals(J.s(d, "goodsId"))
-                    && J.i(x, "limit") == 0 && J.s(x, "policyGoodsId").isEmpty());
-            if (c == null) {
-                c = db.insert("cart", J.o("operatorId", opId, "goodsId", J.s(d, "goodsId"), "comId", J.s(o, "comId"), "policyGoodsId", "",
-                        "batch", "", "limit", 0, "num", 0, "date", J.now()));
-            }
-            c.addProperty("num", J.i(c, "num") + J.i(d, "num"));
-        }
-        return J.ok("message", "已加入购物车", "num", String.valueOf(cartCount(db, opId, false)));
     }
 }

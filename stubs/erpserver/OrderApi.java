@@ -17,13 +17,8 @@ class OrderApi {
 
     void register(ErpServer s) {
         s.route("ClientPersonnelAction.do", "pagedQuery4App", this::addresses);
-        s.route("ClientPersonnelAction.do", "searchOneRecord4App", this::address);
-        s.route("ClientPersonnelAction.do", "save4App", this::saveAddress);
-        s.route("ClientPersonnelAction.do", "update4App", this::saveAddress);
-        s.route("ClientPersonnelAction.do", "delete4App", this::deleteAddress);
         s.route("MobilePhoneOrderAction.do", "getOrderInfo4ClientDirect", this::orderInfoDirect);
         s.route("MobilePhoneOrderAction.do", "getClassOfClientOrder", this::orderClass);
-        s.route("MobilePhoneOrderAction.do", "getDefaultSendModeAndInvoiceType", this::orderClass);
         s.route("MobilePhoneOrderAction.do", "validateStoreBeforeBuy", this::validateStore);
         s.route("MobilePhoneOrderAction.do", "validateBeforeBuy", this::validateCredit);
         s.route("MobilePhoneOrderAction.do", "wholeSaveByClient", r -> saveCart(r, false));
@@ -34,9 +29,6 @@ class OrderApi {
         s.route("MobilePhoneOrderAction.do", "wholeSaveByClientDirectLimitTimeAndNum", this::saveLimitDirect);
         s.route("MobilePhoneOrderAction.do", "isSuccessLimitTimeAndNum", this::queueState);
         s.route("PhoneClientOrderQueryAction.do", "phonePagedQueryByClient", this::myOrders);
-        s.route("PhoneClientOrderQueryAction.do", "phoneSearchOneRecordByClient", this::myOrder);
-        s.route("PhoneClientOrderQueryAction.do", "phoneSearchOneRecord", this::myOrder);
-        s.route("PhoneClientOrderQueryAction.do", "pagedQueryOrderStateNumASystemMessageByClient", this::orderCounts);
         s.route("PhoneReceiveGoodsAction.do", "buildReceiveGoods4App", this::receive);
         s.route("MallCouponsAction.do", "getCouponsCenter4App", this::couponCenter);
         s.route("MallCouponsAction.do", "receiveCoupons4App", this::receiveCoupon);
@@ -44,9 +36,11 @@ class OrderApi {
         s.route("MallIntegralAction.do", "getUserIntegral4App", this::integral);
         s.route("MallIntegralAction.do", "pagedQueryIntegralDetail4App", this::integralDetail);
         s.route("MallOnLinePayAction.do", "getPaymentMode4App", this::payMethods);
-        for (String m : new String[]{"alipay4App", "weixinPay4App", "unionPay4App", "lianlianPay4App", "shouyinbaoPay4App", "quanminfuPay4App"}) {
+        for (String m : new String[]{"alipay4App", "weixinPay4App", "shouyinbaoPay4App", "quanminfuPay4App"}) {
             s.route("MallOnLinePayAction.do", m, this::onlinePay);
         }
+        s.route("MallOnLinePayAction.do", "unionPay4App", this::unionPay);
+        s.route("MallOnLinePayAction.do", "lianlianPay4App", this::lianlianPay);
         s.route("ClientDuiZhangCycleAction.do", "clientDuiZhangClientAll", this::statementClients);
         s.route("ClientDuiZhangCycleAction.do", "clientDuiZhangComAll", this::statementCompanies);
         s.route("ClientDuiZhangCycleAction.do", "clientDuiZhangCycleAll", this::statementHistory);
@@ -54,7 +48,6 @@ class OrderApi {
         s.route("PhoneFncAnlClientAccountCompareAction.do", "listComDepartment", this::statementDepartments);
         s.route("PhoneFncAnlClientAccountCompareAction.do", "pagedQuery4DuiZhangDanApp", this::statement);
         s.route("ClientDuiZhangDanAffirmAction.do", "affirm", this::affirm);
-        s.route("ClientDuiZhangDanAffirmAction.do", "cancelAffirm", this::cancelAffirm);
         s.route("ClientDuiZhangDanAffirmAction.do", "batchAffirm", this::batchAffirm);
         s.route("ClientDuiZhangDanAffirmAction.do", "saveAffirmRemark", this::affirmRemark);
         s.route("ClientDuiZhangDanAffirmAction.do", "viewDzd4QYS", this::viewStatement);
@@ -87,44 +80,6 @@ class OrderApi {
         return reply;
     }
 
-    private Object address(ErpServer.Req r) {
-        JsonObject a = r.db().byId("clientAddresses", r.str("id"));
-        return a == null ? J.fail("地址不存在") : J.ok("result", addressRow(a));
-    }
-
-    private Object saveAddress(ErpServer.Req r) {
-        Db db = r.db();
-        String cid = clientId(r);
-        if (!r.has("name") || !r.has("mobileTel")) {
-            return J.fail("请填写收货人和手机号");
-        }
-        JsonObject a = r.has("id") ? db.byId("clientAddresses", r.str("id")) : null;
-        if (a == null) {
-            a = db.insert("clientAddresses", J.o("clientId", cid));
-        }
-        for (String k : new String[]{"name", "mobileTel", "provinceId", "provinceName", "cityId", "cityName", "countyId", "countyName", "address"}) {
-            if (r.p.containsKey(k)) {
-                a.addProperty(k, r.str(k));
-            }
-        }
-        if ("1".equals(r.str("isFirstClientPersonnel")) || db.where("clientAddresses", x -> J.s(x, "clientId").equals(cid)).size() == 1) {
-            for (JsonObject x : db.where("clientAddresses", x -> J.s(x, "clientId").equals(cid))) {
-                x.addProperty("isFirstClientPersonnel", 0);
-            }
-            a.addProperty("isFirstClientPersonnel", 1);
-        }
-        return J.ok("message", "保存成功", "id", J.s(a, "id"));
-    }
-
-    private Object deleteAddress(ErpServer.Req r) {
-        JsonObject a = r.db().byId("clientAddresses", r.str("id"));
-        if (a == null || !J.s(a, "clientId").equals(clientId(r))) {
-            return J.fail("地址不存在");
-        }
-        r.db().t("clientAddresses").remove(a);
-        return J.ok("message", "删除成功");
-    }
-
     // ---------------------------------------------------------------- checkout
 
     /** Default send mode, settlement way and invoice content of the client's orders. */
@@ -137,8 +92,21 @@ class OrderApi {
                 "sendModeName", db.name("sendModes", send));
     }
 
+    /** The order's defaults; its invoice content (cla) names the classes of the goods ordered (goodsId, joined). */
     private Object orderClass(ErpServer.Req r) {
-        return orderDefaults(r.db(), client(r));
+        Db db = r.db();
+        JsonObject reply = orderDefaults(db, client(r));
+        List<String> classes = new ArrayList<>();
+        for (String id : ErpServer.split(r.str("goodsId"))) {
+            String name = db.name("classes", J.s(db.byId("goods", id), "classId"));
+            if (!name.isEmpty() && !classes.contains(name)) {
+                classes.add(name);
+            }
+        }
+        if (!classes.isEmpty()) {
+            reply.addProperty("cla", String.join(",", classes));
+        }
+        return reply;
     }
 
     /** Price, gift and points of one goods item bought directly. */
@@ -262,10 +230,10 @@ class OrderApi {
             receipt.addProperty("used", 1);
         }
         double points = 0;
+        int used = 0;
         if (r.has("usedIntegral") && c != null) {
-            int used = Math.min(r.num("usedIntegral", 0), J.i(c, "points"));
+            used = Math.min(r.num("usedIntegral", 0), J.i(c, "points"));
             points = used / Math.max(1.0, J.d(db.conf("mall"), "integralPerYuan"));
-            addPoints(db, c, -used, "下单抵扣");
         }
         String number = newNumber(db, "XD");
         JsonObject o = db.insert("orders", J.o("number", number, "clientId", J.s(c, "id"), "comId", comId, "operatorId", J.s(r.op(), "id"),
@@ -280,6 +248,7 @@ class OrderApi {
                 "address", J.s(addr, "provinceName") + J.s(addr, "cityName") + J.s(addr, "countyName") + J.s(addr, "address"),
                 "details", details));
         o.addProperty("clientInternetOrderId", J.s(o, "id"));
+        addPoints(db, c, -used, "下单抵扣", o);
         return o;
     }
 
@@ -297,13 +266,15 @@ class OrderApi {
         }
     }
 
-    static void addPoints(Db db, JsonObject c, int points, String source) {
+    /** Points given (or taken, when negative) for an order: the ledger row names the order and opens it. */
+    static void addPoints(Db db, JsonObject c, int points, String source, JsonObject order) {
         if (points == 0) {
             return;
         }
         c.addProperty("points", J.i(c, "points") + points);
         db.insert("integralRecords", J.o("clientId", J.s(c, "id"), "source", source, "dates", J.now(),
-                "integral", points > 0 ? "+" + points : String.valueOf(points), "number", "", "delSign", "0", "linkedSign", "0"));
+                "integral", points > 0 ? "+" + points : String.valueOf(points), "number", J.s(order, "number"), "delSign", "0",
+                "linkedSign", "1", "clientInStoreOrderId", J.s(order, "id")));
     }
 
     /** An order as the checkout replies list it. */
@@ -411,7 +382,7 @@ class OrderApi {
         JsonObject o = makeOrder(r, r.str("comId", J.s(g, "comId")), java.util.Collections.singletonList(J.o("goodsId", J.s(g, "id"),
                 "num", r.num("num", 1), "price", 0, "policyGoodsId", "", "batch", r.str("goodsBatchSorts"))));
         o.addProperty("points", cost);
-        addPoints(db, c, -cost, "积分兑换");
+        addPoints(db, c, -cost, "积分兑换", o);
         o.addProperty("payState", 1);
         return J.ok("message", "下单成功", "id", J.s(o, "id"), "number", J.s(o, "number"));
     }
@@ -487,23 +458,6 @@ class OrderApi {
         List<JsonObject> page = rows.subList(0, Math.min(J.pageSize(r), rows.size()));
         return J.ok("startDate", page.isEmpty() ? cursor : J.s(page.get(page.size() - 1), "orderDate"), "isUseBalanceFlag", "0",
                 "result", J.map(page, o -> orderRow(db, o)));
-    }
-
-    private Object myOrder(ErpServer.Req r) {
-        JsonObject o = r.db().byId("orders", r.str("id", r.str("clientInStoreOrderId")));
-        return o == null ? J.fail("订单已删除!") : J.copy(orderRow(r.db(), o), "state", 1, "message", "操作成功",
-                "result", orderRow(r.db(), o));
-    }
-
-    private Object orderCounts(ErpServer.Req r) {
-        Db db = r.db();
-        String cid = clientId(r);
-        JsonObject reply = J.ok();
-        for (int i = 0; i < ORDER_STATES.length; i++) {
-            reply.addProperty("num" + i, ordersOf(db, cid, String.valueOf(i)).size());
-        }
-        reply.addProperty("sysMessageNum", db.where("messages", m -> J.s(m, "operatorId").equals(J.s(r.op(), "id")) && J.i(m, "isRead") == 0).size());
-        return reply;
     }
 
     /** The client signs for a shipped order. */
@@ -625,9 +579,20 @@ class OrderApi {
         return reply;
     }
 
+    /**
+     * The pay methods of an order of these goods (goodsId, joined): a method kept to one company (comId) only when all
+     * the goods are that company's; for a flash-sale order (limitTimeAndNumFlag=1) not one closed to flash sales.
+     */
     private Object payMethods(ErpServer.Req r) {
         r.session();
-        return J.o("state", "1", "message", "", "result", r.db().t("payMethods"));
+        Db db = r.db();
+        List<String> coms = new ArrayList<>();
+        for (String id : ErpServer.split(r.str("goodsId"))) {
+            coms.add(J.s(db.byId("goods", id), "comId"));
+        }
+        boolean limit = "1".equals(r.str("limitTimeAndNumFlag"));
+        return J.o("state", "1", "message", "", "result", db.where("payMethods", m -> (J.s(m, "comId").isEmpty()
+                || coms.stream().allMatch(J.s(m, "comId")::equals)) && !(limit && "0".equals(J.s(m, "limitTimeAndNumSign")))));
     }
 
     /** Online payment: this stand-in has no billing provider, so it opens no payment and nothing is paid. */
@@ -636,7 +601,26 @@ class OrderApi {
         if (o == null) {
             return J.o("state", "0", "message", "订单不存在");
         }
-        return J.o("state", "0", "errCode", "-1", "message", "在线支付暂不可用,订单" + J.s(o, "number") + "未付款,请选择线下付款");
+        String unpaid = "在线支付暂不可用,订单" + J.s(o, "number") + "未付款,请选择线下付款";
+        return J.o("state", "0", "errCode", unpaid, "message", unpaid);
+    }
+
+    /** UnionPay: the order's transaction number (tn) for the UnionPay plugin, which (a billing stand-in) takes no payment. */
+    private Object unionPay(ErpServer.Req r) {
+        JsonObject o = r.db().byId("orders", r.str("id"));
+        return o == null ? J.o("state", 0, "message", "订单不存在") : J.o("state", 1, "message", "", "tn", "TN" + J.s(o, "number"));
+    }
+
+    /**
+     * LianLian Pay: the card's kind for the payer (16 digits a credit card, 3 = plain payment; else 2 = authenticated
+     * payment of a debit card); the payer (a billing stand-in) takes no payment.
+     */
+    private Object lianlianPay(ErpServer.Req r) {
+        JsonObject o = r.db().byId("orders", r.str("id"));
+        if (o == null) {
+            return J.o("state", 0, "message", "订单不存在");
+        }
+        return J.o("state", 1, "message", "", "cardType", r.str("cardNo").length() == 16 ? 3 : 2, "operatorId", J.s(r.op(), "id"));
     }
 
     // ---------------------------------------------------------------- statements of account
@@ -771,15 +755,6 @@ class OrderApi {
         s.addProperty("affirmSign", 1);
         s.addProperty("affirmDate", J.now());
         return J.ok("message", "确认成功", "url", "");
-    }
-
-    private Object cancelAffirm(ErpServer.Req r) {
-        JsonObject s = mine(r, r.str("clientDuiZhangCycleDetailId"));
-        if (s == null) {
-            return J.fail("数据异常,请稍后重试");
-        }
-        s.addProperty("affirmSign", 0);
-        return J.ok("message", "已取消确认");
     }
 
     private Object batchAffirm(ErpServer.Req r) {

@@ -48,16 +48,21 @@ class QueryApi {
         for (String[] p : new String[][]{{"MobilePhoneAction.do", "getClient"}, {"MobilePhoneAction.do", "getClientOfOutStore"},
                 {"MobilePhoneAction.do", "getClientOfInCome"}, {"MobilePhoneAction.do", "getClientOfComJudge"},
                 {"MobilePhoneClientAction.do", "getClientByOPeratorType"}, {"MobilePhoneOrderAction.do", "getClientList"},
-                {"MobilePhoneBuildInvoiceAction.do", "getClientList"}, {"MobilePhoneAction.do", "getClientOfClientAQChangeByMonthTemp"}}) {
+                {"MobilePhoneBuildInvoiceAction.do", "getClientList"}}) {
             list(p[0], p[1], "clients", "clientName,name", visible, client);
         }
+        // 客户+ of an arrears quota change: the clients of the company whose quota runs by the arrears period
+        list("MobilePhoneAction.do", "getClientOfClientAQChangeByMonthTemp", "clients", "clientName,name", (r, o) -> visibleClient(r, o)
+                && J.in(r.str("comId4Name"), o, "comId") && J.in(r.str("arrearageQuotaCycleId4Name"), o, "arrearageQuotaCycleId"), client);
         list("MobilePhoneAction.do", "getClientSort", "clientSorts", "clientSortName,name", null, null);
         list("MobilePhoneBuildInvoiceAction.do", "getClientInvoiceList", "clientInvoices", "buildInvoiceComName",
                 (r, o) -> r.str("clientId").isEmpty() || J.s(o, "clientId").equals(r.str("clientId")),
                 (r, o) -> J.copy(o, "name", J.s(o, "buildInvoiceComName")));
         list("MobilePhoneBuildInvoiceAction.do", "getTaxNumList", "clientInvoices", "buildInvoiceComName", null,
                 (r, o) -> J.copy(o, "name", J.s(o, "taxNum")));
-        list("MobilePhoneBuildInvoiceAction.do", "search4Goods", "goods", "goodsName,name", null,
+        // the goods of the client's shipped lines still to invoice
+        list("MobilePhoneBuildInvoiceAction.do", "search4Goods", "goods", "goodsName,name",
+                (r, o) -> SupportApi.sources(r.db(), r).stream().anyMatch(x -> J.s(x, "goodsId").equals(J.s(o, "id"))),
                 (r, o) -> J.o("id", J.s(o, "id"), "name", J.s(o, "name"), "goodsId", J.s(o, "id"), "goodsName", J.s(o, "name"),
                         "price", J.money(J.d(o, "price")), "tax", J.s(r.db().conf("invoice"), "dutyRate")));
         // warehouses, storage places, batches
@@ -77,7 +82,6 @@ class QueryApi {
         // goods attributes (BrandCategoryUseBean, result with totalPage)
         list("MobilePhoneAction.do", "getType", "types", "typeName,name", null, null);
         list("MobilePhoneAction.do", "getTag", "tags", "tagName,name", null, null);
-        list("MobilePhoneAction.do", "getTagFromSell", "tags", "tagName,name", null, null);
         list("MobilePhoneAction.do", "getUse", "uses", "useName,name", null, null);
         list("MobilePhoneAction.do", "getClass", "classes", "className,name", null, null);
         list("MobilePhoneAction.do", "getJcFactory", "factories", "jcFactoryName,name", null, null);
@@ -89,11 +93,14 @@ class QueryApi {
             String key = Character.toLowerCase(a[0].charAt(0)) + a[0].substring(1) + "Name,name";
             for (String where : new String[]{"FromSell", "FromStore"}) {
                 list("MobilePhoneAction.do", "get" + a[0] + where, a[1], key, null, null);
-                list("PhoneNewTyreNumStoreAction.do", "get" + a[0] + where, a[1], key, null, null);
             }
-            list("MobilePhoneBuildInvoiceAction.do", "get" + a[0] + "List", a[1], key, null, null);
-            list("MobilePhoneSellAction.do", "get" + a[0], a[1], key, null, null);
         }
+        list("PhoneNewTyreNumStoreAction.do", "getTagFromSell", "tags", "tagName,name", null, null);
+        list("PhoneNewTyreNumStoreAction.do", "getStandardFromSell", "standards", "standardName,name", null, null);
+        list("PhoneNewTyreNumStoreAction.do", "getPatternFromSell", "patterns", "patternName,name", null, null);
+        list("MobilePhoneBuildInvoiceAction.do", "getTagList", "tags", "tagName,name", null, null);
+        list("MobilePhoneBuildInvoiceAction.do", "getStandardList", "standards", "standardName,name", null, null);
+        list("MobilePhoneSellAction.do", "getMouthSize", "mouthSizes", "mouthSizeName,name", null, null);
         list("MobilePhoneSellAction.do", "getOutStoreType", "outStoreTypes", "name", null, null);
         list("MobilePhoneAction.do", "getComPersonnelOfWorkLog", "personnel", "comPersonnelName,name", inComDep, person);
         s.route("MobilePhoneAction.do", "getGoodsBatchSortWithoutPurview", this::batches);

@@ -23,15 +23,12 @@ class SupportApi {
             return J.copy(r.db().conf("invoice"), "state", 1, "message", "操作成功");
         });
         s.route("MobilePhoneBuildInvoiceAction.do", "phonePagedQuery", this::invoices);
-        s.route("MobilePhoneBuildInvoiceAction.do", "pagedQuery4Check", this::invoices);
         s.route("MobilePhoneBuildInvoiceAction.do", "searchOneBuildInvoice", this::invoice);
         s.route("MobilePhoneBuildInvoiceAction.do", "testingOutRange", this::testAmount);
         s.route("MobilePhoneBuildInvoiceAction.do", "wholeSave", r -> saveInvoice(r, false));
         s.route("MobilePhoneBuildInvoiceAction.do", "update", r -> saveInvoice(r, true));
         s.route("MobilePhoneBuildInvoiceAction.do", "finish", r -> invoiceStatus(r, "0", "1", "提交成功"));
         s.route("MobilePhoneBuildInvoiceAction.do", "cancleFinish", r -> invoiceStatus(r, "1", "0", "撤销提交成功"));
-        s.route("MobilePhoneBuildInvoiceAction.do", "check", r -> invoiceStatus(r, "1", "2", "审核成功"));
-        s.route("MobilePhoneBuildInvoiceAction.do", "cancelCheck", r -> invoiceStatus(r, "2", "1", "撤销审核成功"));
         s.route("MobilePhoneBuildInvoiceAction.do", "search4BulkSave", this::invoiceSources);
         s.route("MobilePhoneBuildInvoiceAction.do", "getBuildInvoiceNOutGoods", this::goodsForInvoice);
         s.route("MobilePhoneBuildInvoiceAction.do", "getBuildInvoiceNumberList", r -> sourceField(r, "number"));
@@ -48,6 +45,9 @@ class SupportApi {
         s.route("MobilePhoneSellAction.do", "getClientSellInfo", this::clientSellInfo);
         s.route("PhoneComPersonnelWorkLogAction.do", "deleteDetail2", this::deleteVisitDetail);
         s.route("PhoneComPersonnelWorkLogAction.do", "getUnFinishWorkLog", this::unfinishedVisits);
+        s.route("PhoneComPersonnelWorkLogAction.do", "saveDetail2", this::saveVisitDetail);
+        s.route("PhoneComPersonnelWorkLogAction.do", "updateDetail2", this::updateVisitDetail);
+        s.route("PhoneComPersonnelWorkLogAction.do", "phoneQuery", this::visitRecords);
         s.route("MobilePhoneBuildInvoiceCheckAction.do", "pagedQuery4App", this::invoices);
         s.route("MobilePhoneBuildInvoiceCheckAction.do", "searchOneBuildInvoinceInfo", this::invoice);
         s.route("PhonePersonnelWorkFormsAction.do", "appPageQuery", this::workForms);
@@ -255,11 +255,11 @@ class SupportApi {
         return J.ok("result", new ArrayList<>(out.values()));
     }
 
-    /** Goods that may go on an invoice without a source document, with their tax rate. */
+    /** Goods of the invoice's company that may go on an invoice without a source document, with their tax rate. */
     private Object goodsForInvoice(ErpServer.Req r) {
         r.session();
         String rate = J.money(J.d(r.db().conf("invoice"), "dutyRate"));
-        List<JsonObject> rows = r.db().where("goods", g -> J.like(g, r.str("goodsName"), "name", "code", "shortName"));
+        List<JsonObject> rows = r.db().where("goods", g -> J.like(g, r.str("goodsName"), "name", "code", "shortName") && J.in(r.str("comId"), g, "comId"));
         return pageOf(r, rows, g -> J.o("id", J.s(g, "id"), "goodsId", J.s(g, "id"), "name", J.s(g, "name"), "goodsName", J.s(g, "name"),
                 "tax", rate, "dutyRate", rate, "price", J.money(J.d(g, "price"))));
     }
@@ -555,6 +555,56 @@ class SupportApi {
 
     // ---------------------------------------------------------------- visits
 
+    /** Sets a visit's goods row from the fields sent, with the names of the picked ids. */
+    private static void visitDetail(ErpServer.Req r, JsonObject d) {
+        String[][] picks = {{"type", "types"}, {"tag", "tags"}, {"use", "uses"}, {"class", "classes"}, {"factory", "factories"}};
+        for (String[] p : picks) {
+            d.addProperty(p[0] + "Id", r.str(p[0] + "Id"));
+            d.addProperty(p[0] + "Name", r.db().name(p[1], r.str(p[0] + "Id")));
+        }
+        for (String k : new String[]{"num", "money", "storeNum", "storeMoney"}) {
+            d.addProperty(k, r.str(k));
+        }
+    }
+
+    /** A new goods row of the visit visitId; answers its detailId. */
+    private Object saveVisitDetail(ErpServer.Req r) {
+        r.session();
+        JsonObject w = r.db().byId("workLogs", r.str("visitId"));
+        if (w == null) {
+            return J.fail("拜访记录不存在");
+        }
+        JsonObject d = J.o("detailId", r.db().newId());
+        visitDetail(r, d);
+        if (!w.has("details")) {
+            w.add("details", new JsonArray());
+        }
+        w.getAsJsonArray("details").add(d);
+        return J.ok("message", "保存成功", "detailId", J.s(d, "detailId"));
+    }
+
+    private Object updateVisitDetail(ErpServer.Req r) {
+        r.session();
+        for (JsonObject w : r.db().t("workLogs")) {
+            for (JsonObject d : J.list(J.a(w, "details"))) {
+                if (J.s(d, "detailId").equals(r.str("detailId"))) {
+                    visitDetail(r, d);
+                    return J.ok("message", "保存成功");
+                }
+            }
+        }
+        return J.fail("明细不存在");
+    }
+
+    /** The visits of comPersonnelId begun within startDate..endDate, with their client. */
+    private Object visitRecords(ErpServer.Req r) {
+        Db db = r.db();
+        r.session();
+        List<JsonObject> rows = db.where("workLogs", w -> J.s(w, "comPersonnelId").equals(r.str("comPersonnelId"))
+                && J.within(w, "startDate", r.str("startDate"), r.str("endDate")));
+        return J.ok("result", J.map(rows, w -> J.o("clientName", db.name("clients", J.s(w, "clientId")), "dates", J.s(w, "startDate"))));
+    }
+
     private Object deleteVisitDetail(ErpServer.Req r) {
         r.session();
         for (JsonObject w : r.db().t("workLogs")) {
@@ -614,11 +664,16 @@ class SupportApi {
 
     // ---------------------------------------------------------------- staff screens: orders, work reports, policies
 
-    /** The orders of the account set's companies (订单撤销 and the order checks), newest first, by number. */
+    /**
+     * The orders of the account set's companies, newest first, by number: for the order checks (phonePagedQuery4Check)
+     * those awaiting the check (待审核), for 订单撤销 those nothing of which is shipped yet (only shipped orders are invoiced).
+     */
     private Object staffOrders(ErpServer.Req r) {
         Db db = r.db();
         r.session();
-        List<JsonObject> rows = db.where("orders", o -> db.byId("companies", J.s(o, "comId")) != null && J.like(o, r.str("number"), "number"));
+        boolean check = "phonePagedQuery4Check".equals(r.str("method"));
+        List<JsonObject> rows = db.where("orders", o -> db.byId("companies", J.s(o, "comId")) != null && J.like(o, r.str("number"), "number")
+                && (check ? J.i(o, "outStoreState") == 0 : WorkApi.remain(o) == WorkApi.total(o)));
         rows.sort((a, b) -> J.s(b, "orderDate").compareTo(J.s(a, "orderDate")));
         return pageOf(r, rows, o -> J.o("id", J.s(o, "id"), "number", J.s(o, "number"), "orderDate", J.s(o, "orderDate"),
                 "money", J.s(o, "money"), "clientName", db.name("clients", J.s(o, "clientId"))));

@@ -30,6 +30,7 @@ class WorkApi {
         s.route("PhoneWarehouseRecordAffirmAction.do", "searchDetailInfo", this::recordDetail);
         s.route("PhoneWarehouseRecordAffirmAction.do", "singleLoad", r -> affirmLines(r, true));
         s.route("PhoneWarehouseRecordAffirmAction.do", "singleCancelLoad", r -> affirmLines(r, false));
+        s.route("PhoneWarehouseRecordAffirmAction.do", "batchLoadOrCancelLoad", this::affirmRecords);
         s.route("PhoneScanOutStoreAction.do", "pagedQueryOrder4App", this::shipOrders);
         s.route("PhoneScanOutStoreAction.do", "queryOrder4App", this::scanQuery);
         s.route("PhoneScanOutStoreAction.do", "getFreightMoney4App", this::freightQuote);
@@ -162,6 +163,24 @@ class WorkApi {
         return n == 0 ? J.o("state", "0", "message", "没有可操作的明细") : J.o("state", "1", "message", affirm ? "确认成功!" : "已取消确认!");
     }
 
+    /** Confirms every unconfirmed line of each record in the JSON body's data[] (the list rows: ccode, lx). */
+    private Object affirmRecords(ErpServer.Req r) {
+        r.session();
+        JsonElement data = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get("data") : null;
+        int n = 0;
+        for (JsonObject row : data != null && data.isJsonArray() ? J.list(data.getAsJsonArray()) : new ArrayList<JsonObject>()) {
+            JsonObject w = record(r, J.s(row, "ccode"), J.s(row, "lx"));
+            for (JsonObject d : w == null ? new ArrayList<JsonObject>() : J.list(J.a(w, "details"))) {
+                if (!"1".equals(J.s(d, "affirmSign"))) {
+                    d.addProperty("affirmSign", "1");
+                    d.addProperty("affirmNum", J.s(d, "sl"));
+                }
+            }
+            n += w == null ? 0 : 1;
+        }
+        return n == 0 ? J.o("state", "0", "message", "请选择要确认的单据") : J.o("state", "1", "message", "确认成功!");
+    }
+
     // ---------------------------------------------------------------- shipping and scan-out
 
     /** Quantity of an order still to ship (none once it is shipped or received). */
@@ -286,7 +305,8 @@ class WorkApi {
                 && J.like(f, r.str("freightComNumber"), "freightComNumber") && J.like(f, r.str("driverName"), "driverName")
                 && J.within(f, "dates", r.str("dates1"), r.str("dates2"))
                 && (r.str("fileCountSign").isEmpty() || ("1".equals(r.str("fileCountSign")) == J.i(f, "fileCount") > 0)));
-        Comparator<JsonObject> c = Comparator.comparing(x -> J.s(x, "dates"));
+        String col = "date".equals(r.str("orderColumn")) ? "dates" : "outStoreNumber";
+        Comparator<JsonObject> c = Comparator.comparing(x -> J.s(x, col));
         rows.sort("asc".equals(r.str("orderType")) ? c : c.reversed());
         return dataKey(SupportApi.pageOf(r, rows, f -> J.copy(f, "freightComName", db.name("freightComs", J.s(f, "freightComId")),
                 "num", J.s(f, "num"), "fileCount", J.s(f, "fileCount"))));

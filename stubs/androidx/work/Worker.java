@@ -32,10 +32,6 @@ public abstract class Worker {
             return new Result("success");
         }
 
-        public static Result failure() {
-            return new Result("failure");
-        }
-
         public static Result retry() {
             return new Result("retry");
         }

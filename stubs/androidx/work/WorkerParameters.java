@@ -16,12 +16,4 @@ public final class WorkerParameters {
         this.id = id;
         this.tags = tags;
     }
-
-    public UUID getId() {
-        return id;
-    }
-
-    public Set<String> getTags() {
-        return tags;
-    }
 }

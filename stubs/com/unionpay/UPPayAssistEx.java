@@ -1,16 +1,24 @@
 /*
- * Billing stand-in for the unserved UnionPay UPPayAssistEx: no UnionPay payment plugin exists here,
- * so startPay answers -1 (plugin not installed) and nothing is paid; installUPPayPlugin installs
- * nothing.
+ * Billing stand-in for the unserved UnionPay UPPayAssistEx: startPay opens the stand-in payment screen
+ * (com.unionpay.uppay.PayActivity) for a result, which takes no payment and answers "fail";
+ * installUPPayPlugin installs nothing.
  */
 package com.unionpay;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.unionpay.uppay.PayActivity;
 
 public class UPPayAssistEx {
 
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
-        return -1;
+        if (!(context instanceof Activity)) {
+            return -1;
+        }
+        ((Activity) context).startActivityForResult(new Intent(context, PayActivity.class).putExtra("tn", orderInfo), 10);
+        return 0;
     }
 
     public static boolean installUPPayPlugin(Context context) {

@@ -25,10 +25,6 @@ public class BDLocation {
         return new BDLocation(TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null);
     }
 
-    public int getLocType() {
-        return locType;
-    }
-
     public double getLatitude() {
         return latitude;
     }

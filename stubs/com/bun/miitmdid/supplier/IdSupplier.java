@@ -5,7 +5,5 @@ package com.bun.miitmdid.supplier;
 
 public interface IdSupplier {
 
-    boolean isSupported();
-
     String getOAID();
 }

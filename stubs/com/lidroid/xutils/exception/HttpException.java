@@ -17,8 +17,4 @@ public class HttpException extends Exception {
         super(msg, cause);
         this.exceptionCode = 0;
     }
-
-    public int getExceptionCode() {
-        return exceptionCode;
-    }
 }

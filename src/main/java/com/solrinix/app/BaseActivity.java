@@ -112,10 +112,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Clicks of the title bar and of the alert's buttons; the screens handle them.
+     * Clicks of the title bar and of the alert's buttons; the screens handle them, and the back button closes a
+     * screen that does not.
      */
     @Override
     public void onClick(View v) {
+        startActivity(v);
     }
 
     /**

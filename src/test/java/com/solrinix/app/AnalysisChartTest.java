@@ -1,8 +1,5 @@
 package com.solrinix.app;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solrinix.app.home.HomeActivity;
 import com.solrinix.app.utils.SpUtils;
@@ -36,35 +33,10 @@ public class AnalysisChartTest {
         Ui.click("btn_analysis_setting");
         Ui.waitForScreen(CustomChartActivity.class);
         for (String chart : charts) {
-            row(chart).performClick();
-            Ui.settle(100);
+            Ui.clickText(chart);
         }
         Ui.click("ibBack");
         Ui.waitForScreen(AnalysisChartActivity.class);
-    }
-
-    private static View row(String text) {
-        View v = find(Ui.top().getWindow().getDecorView(), text);
-        assertTrue("a row shows " + text, v != null);
-        while (!(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static String top() {

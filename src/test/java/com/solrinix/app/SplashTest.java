@@ -1,5 +1,7 @@
 package com.solrinix.app;
 
+import android.content.Intent;
+
 import com.solrinix.app.bean.IPOrPortBean;
 import com.solrinix.app.login.LoginActivity;
 import com.solrinix.app.utils.SpUtils;
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +20,7 @@ import erpserver.ErpServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the start screen seeds the default server and checks for an update before it opens Login. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,24 @@ public class SplashTest {
             assertFalse(sp().getBoolean("new_version_sign", true));
             Ui.clickText("下次再说");
             Ui.waitForScreen(LoginActivity.class);
+        } finally {
+            server.set("server", "version", appVersion());
+        }
+    }
+
+    @Test
+    public void offeredUpdateDownloadsAndGoesToTheInstaller() throws Exception {
+        ErpServer server = Ui.serve();
+        server.set("server", "version", "9.9");
+        try {
+            Ui.allowPermissions();
+            Ui.launch();
+            Ui.waitForText("发现了新版本，请立即更新");
+            Ui.clickText("立即更新");
+            Intent[] next = new Intent[1];
+            Ui.waitFor("the installer", () -> (next[0] = shadowOf(Ui.app()).getNextStartedActivity()) != null
+                    && "application/vnd.android.package-archive".equals(next[0].getType()));
+            assertTrue(new File(Ui.app().getCacheDir(), "update/update.apk").length() > 0);
         } finally {
             server.set("server", "version", appVersion());
         }

@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import erpserver.ErpServer;
 
@@ -35,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part that Robolectric leaves out, shared by the start and the tests: it starts the screens that the app
  * starts, hands results back to the screen that asked, and lets the main looper run while the network answers;
- * and a user's hands: type into a view, click it, read what the screens and dialogs show.
+ * and a user's hands: type into a view, click it, tap, hold or go back as a finger does, read what the screens,
+ * dialogs and toasts show.
  */
 public final class Ui {
     private static final class Screen {
@@ -53,6 +58,9 @@ public final class Ui {
     private static final List<Screen> stack = new ArrayList<>();
     /** Every screen started since the last {@link #launch}, in order. */
     public static final List<Activity> shown = new ArrayList<>();
+    /** The texts of the toasts shown since the user's last step (type, click, tap, hold, back). */
+    public static final List<String> toasts = new ArrayList<>();
+    private static int toastsSeen;
     private static ErpServer server;
     private static long lastStep = System.currentTimeMillis();
     private static long lastClick;
@@ -116,6 +124,8 @@ public final class Ui {
     public static Activity open(Intent intent) throws Exception {
         stack.clear();
         shown.clear();
+        toasts.clear();
+        toastsSeen = ShadowToast.shownToastCount();
         push(intent, -1);
         settle(300);
         return top();
@@ -146,6 +156,7 @@ public final class Ui {
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - lastStep)));
         lastStep = now;
+        seeToasts();
         boolean changed = false;
         Activity front = top();
         ShadowActivity.IntentForResult next = front == null ? null : shadowOf(front).getNextStartedActivityForResult();
@@ -203,7 +214,7 @@ public final class Ui {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited in vain for " + what + "; the screen shows:\n" + screen());
+                throw new AssertionError("waited in vain for " + what + "; toasts " + toasts + "; the screen shows:\n" + screen());
             }
             step();
             Thread.sleep(10);
@@ -218,28 +229,68 @@ public final class Ui {
         return (T) top();
     }
 
+    /** Waits for a toast that shows this text since the user's last step. */
+    public static void waitForToast(String text) throws Exception {
+        waitFor("the toast \"" + text + "\"", () -> toasts.stream().anyMatch(t -> String.valueOf(t).contains(text)));
+    }
+
+    private static void seeToasts() {
+        if (ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            toasts.add(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Waits until some window shows this text. */
     public static void waitForText(String text) throws Exception {
         waitFor("\"" + text + "\"", () -> screen().contains(text));
     }
 
-    private static List<View> windows() {
+    /** The shown windows, front-most first. */
+    public static List<View> windows() {
         List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
         Collections.reverse(roots);
+        roots.removeIf(v -> !v.isShown());
         return roots;
     }
 
-    /** The shown view with this id name, in the front-most window that has one. */
+    /** The shown view with this id name in the front-most window that has one; "ID#N" the N-th (rows repeat ids). */
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        String[] name = idName.split("#");
+        int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
+        int id = app().getResources().getIdentifier(name[0], "id", app().getPackageName());
         for (View root : windows()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) {
-                return (T) v;
+            List<View> found = collect(root, v -> v.getId() == id, new ArrayList<>());
+            if (found.size() >= n) {
+                return (T) found.get(n - 1);
             }
         }
         throw new AssertionError("no view " + idName + " is shown; the screen shows:\n" + screen());
+    }
+
+    /** The shown views of this class in the front-most window that has any. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> List<T> views(Class<T> cls) {
+        for (View root : windows()) {
+            List<View> found = collect(root, cls::isInstance, new ArrayList<>());
+            if (!found.isEmpty()) {
+                return (List<T>) found;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " is shown; the screen shows:\n" + screen());
+    }
+
+    private static List<View> collect(View v, Predicate<View> which, List<View> out) {
+        if (v.isShown()) {
+            if (which.test(v)) {
+                out.add(v);
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), which, out);
+            }
+        }
+        return out;
     }
 
     /** What the shown view with this id name shows. */
@@ -248,66 +299,96 @@ public final class Ui {
     }
 
     public static void type(String idName, String text) throws Exception {
+        seeToasts();
+        toasts.clear();
         EditText editText = view(idName);
         editText.setText(text);
         settle(50);
     }
 
-    /** A user's pace: the app takes clicks closer than 200 ms for a double click. */
+    /** A user's pace: the app takes clicks closer than 200 ms for a double click. A new step: older toasts are gone. */
     private static void pause() throws InterruptedException {
         long wait = lastClick + 250 - System.currentTimeMillis();
         if (wait > 0) {
             Thread.sleep(wait);
         }
         lastClick = System.currentTimeMillis();
+        seeToasts();
+        toasts.clear();
     }
 
     public static void click(String idName) throws Exception {
+        click(view(idName));
+    }
+
+    /** Clicks this view (one found beside a text in its row). */
+    public static void click(View v) throws Exception {
         pause();
-        View v = view(idName);
         if (!v.performClick()) {
-            throw new AssertionError(idName + " does not answer a click");
+            throw new AssertionError(v + " does not answer a click");
         }
         settle(100);
     }
 
-    /** Clicks the front-most shown view that shows exactly this text (a dialog's button, a menu entry). */
+    /**
+     * Taps the front-most shown view that shows exactly this text, as a finger does: the touched view or the nearest
+     * one above it inside the list row that takes clicks (its own click listener), else the list's item click.
+     */
     public static void clickText(String text) throws Exception {
         pause();
-        for (View root : windows()) {
-            View v = find(root, text);
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-                    v = (View) v.getParent();
-                }
-                if (v.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) v.getParent();
-                    int position = list.getPositionForView(v);
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                } else {
-                    v.performClick();
-                }
-                settle(100);
-                return;
-            }
+        View v = touched(text, false);
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
         }
-        throw new AssertionError("nothing shows \"" + text + "\"; the screen shows:\n" + screen());
+        settle(100);
     }
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
+    /** A long press on what shows this text: its own long-click listener, else (Android's way up) the list's item's. */
+    public static void hold(String text) throws Exception {
+        pause();
+        touched(text, true).performLongClick();
+        settle(100);
+    }
+
+    /** The system back key, to the front-most window: a dialog, a popup, else the screen in front. */
+    public static void back() throws Exception {
+        pause();
+        View front = windows().get(0);
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(100);
+    }
+
+    /** The view that takes a touch on the text: a list scrolls down a page at a time to the row that shows it. */
+    private static View touched(String text, boolean hold) throws Exception {
+        View v = find(text);
+        for (AbsListView list : v == null ? views(AbsListView.class) : new ArrayList<AbsListView>()) {
+            for (int p = 0; v == null && p < list.getCount(); p = Math.max(p + 1, list.getLastVisiblePosition())) {
+                list.setSelection(p);
+                settle(50);
+                v = find(text);
+            }
         }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
+        if (v == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"; the screen shows:\n" + screen());
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        while (!(hold ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The front-most shown view that shows exactly this text, or null. */
+    public static View find(String text) {
+        for (View root : windows()) {
+            List<View> found = collect(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())),
+                    new ArrayList<>());
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
         return null;
@@ -317,10 +398,8 @@ public final class Ui {
     public static String screen() {
         StringBuilder sb = new StringBuilder();
         for (View root : windows()) {
-            if (root.isShown()) {
-                texts(root, sb);
-                sb.append("----\n");
-            }
+            texts(root, sb);
+            sb.append("----\n");
         }
         return sb.toString();
     }

@@ -23,14 +23,6 @@ public abstract class ChartData<T> {
         this.dataSets = dataSets;
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
-    public T getDataSetByIndex(int index) {
-        return dataSets.get(index);
-    }
-
     public void setValueFormatter(IValueFormatter formatter) {
         valueFormatter = formatter;
     }

@@ -21,16 +21,4 @@ public abstract class DataSet<T extends Entry> {
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public int getEntryCount() {
-        return entries.size();
-    }
-
-    public T getEntryForIndex(int index) {
-        return entries.get(index);
-    }
 }

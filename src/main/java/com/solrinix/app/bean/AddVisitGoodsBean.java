@@ -25,6 +25,10 @@ public class AddVisitGoodsBean implements Serializable {
         return detailId;
     }
 
+    public void setDetailId(String detailId) {
+        this.detailId = detailId;
+    }
+
     public String getTypeId() {
         return typeId;
     }

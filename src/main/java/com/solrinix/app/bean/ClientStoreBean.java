@@ -3,9 +3,26 @@ package com.solrinix.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 // 店铺
 
 public class ClientStoreBean {
+    private int state;
+    private String message;
+    private ArrayList<StoreCollectInfo> result;
+
+    public int getState() {
+        return state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<StoreCollectInfo> getResult() {
+        return result;
+    }
 
     // 店铺里收藏最多的商品
     public static class StoreCollectInfo implements Parcelable {

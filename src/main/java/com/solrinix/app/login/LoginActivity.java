@@ -800,9 +800,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 if (TextUtils.isEmpty(mEditTextIP.getText())) {
                     ZCUtils.showMsg(LoginActivity.this, "请您务必填写IP地址");
+                    return;
                 }
                 if (TextUtils.isEmpty(mEditTextPost.getText())) {
                     ZCUtils.showMsg(LoginActivity.this, "请您务必填写端口号");
+                    return;
                 }
                 if (mButtonSet.getText().equals("修改")) {
                     try {

@@ -23,7 +23,7 @@ import okhttp3.Response;
 /**
  * The periodic work of automatic location: within the working hours from the login reply
  * (SP locating_start_time / locating_end_time, "HH:mm"), sends the last position to the server's
- * trail (ConnectUtil.TRAJECTORY_SUBMIT).
+ * trail (ConnectUtil.TRAJECTORY_SUBMIT) when the location has a fix.
  */
 public class MyWorker extends Worker {
 
@@ -45,7 +45,8 @@ public class MyWorker extends Worker {
         ZcApplication app = ZcApplication.getInstance();
         BDLocation location = app == null ? null : app.getBDLocation();
         String baseUrl = sp.getString(SpUtils.BASE_URL, "");
-        if (location == null || TextUtils.isEmpty(baseUrl)) {
+        // without a fix the location SDK reports its "unknown" coordinates, Double.MIN_VALUE
+        if (location == null || location.getLatitude() == Double.MIN_VALUE || TextUtils.isEmpty(baseUrl)) {
             return Result.success();
         }
         FormBody body = new FormBody.Builder()

@@ -7,8 +7,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.solrinix.app.BaseActivity;
 import com.solrinix.app.bean.AddVisitGoodsBean;
+import com.solrinix.app.bean.BaseBean;
+import com.solrinix.app.utils.ConnectUtil;
+import com.solrinix.app.utils.NetUtil;
+import com.solrinix.app.utils.ParseUtils;
+import com.solrinix.app.utils.ZCUtils;
 import com.solrinix.zhichengsoft.R;
 
 /**
@@ -17,6 +23,8 @@ import com.solrinix.zhichengsoft.R;
  * addVisitGoodsBean: type, brand, use, class and factory (id and name, each picked through
  * ClientInfoQueryActivity, which answers them with result codes 10 to 14), quantity, money, stock
  * quantity and stock money. An edited row keeps its other fields, such as its detailId.
+ * With isFinishSign "1" the visit (visitId) is on the server: the row is saved there first, a new
+ * one by saveDetail2 (answering its detailId), one with a detailId by updateDetail2.
  */
 public class AddVisitGoodsActivity extends BaseActivity {
 
@@ -76,7 +84,60 @@ public class AddVisitGoodsActivity extends BaseActivity {
         mTvClass.setOnClickListener(this);
         mTvFactory.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
+        netUtil.setmOnResponseNetFinishListener(mOnResponseNetFinishListener);
     }
+
+    private void back() {
+        Intent intent = new Intent();
+        intent.putExtra("addVisitGoodsBean", mBean);
+        // The caller matches the result code with its request code: 66 add, 88 edit.
+        setResult(getIntent().hasExtra("addVisitGoodsBean") ? 88 : 66, intent);
+        finish();
+    }
+
+    private void save() {
+        boolean isNew = mBean.getDetailId() == null || mBean.getDetailId().isEmpty();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("tokenId", tokenId);
+        params.addBodyParameter(isNew ? "visitId" : "detailId", isNew ? getIntent().getStringExtra("visitId") : mBean.getDetailId());
+        params.addBodyParameter("typeId", mBean.getTypeId());
+        params.addBodyParameter("tagId", mBean.getTagId());
+        params.addBodyParameter("useId", mBean.getUseId());
+        params.addBodyParameter("classId", mBean.getClassId());
+        params.addBodyParameter("factoryId", mBean.getFactoryId());
+        params.addBodyParameter("num", mBean.getNum());
+        params.addBodyParameter("money", mBean.getMoney());
+        params.addBodyParameter("storeNum", mBean.getStoreNum());
+        params.addBodyParameter("storeMoney", mBean.getStoreMoney());
+        myProgressDialog.show();
+        netUtil.getNetGetRequest(base_url + (isNew ? ConnectUtil.VISIT_DETAIL_ADD_2 : ConnectUtil.VISIT_DETAIL_UPDATE_2), params);
+    }
+
+    private NetUtil.OnResponseNetFinishListener mOnResponseNetFinishListener = new NetUtil.OnResponseNetFinishListener() {
+        @Override
+        public void onResponseSucceed(String result, String url) {
+            myProgressDialog.dismiss();
+            try {
+                BaseBean bean = ParseUtils.parseJson(result, BaseBean.class);
+                if (bean.getState() == 1) {
+                    if (mBean.getDetailId() == null || mBean.getDetailId().isEmpty()) {
+                        mBean.setDetailId(ParseUtils.parseJson(result, AddVisitGoodsBean.class).getDetailId());
+                    }
+                    back();
+                } else {
+                    ZCUtils.showMsg(AddVisitGoodsActivity.this, bean.getMessage());
+                }
+            } catch (Exception e) {
+                ZCUtils.showMsg(AddVisitGoodsActivity.this, "登录超时请重新登录");
+            }
+        }
+
+        @Override
+        public void onResponseFailure(String result, String url) {
+            myProgressDialog.dismiss();
+            ZCUtils.showMsg(AddVisitGoodsActivity.this, result);
+        }
+    };
 
     private void pick(String queryTitle, int requestCode) {
         Intent intent = new Intent(this, ClientInfoQueryActivity.class);
@@ -111,11 +172,11 @@ public class AddVisitGoodsActivity extends BaseActivity {
                 mBean.setMoney(mEtMoney.getText().toString());
                 mBean.setStoreNum(mEtStoreNum.getText().toString());
                 mBean.setStoreMoney(mEtStoreMoney.getText().toString());
-                Intent intent = new Intent();
-                intent.putExtra("addVisitGoodsBean", mBean);
-                // The caller matches the result code with its request code: 66 add, 88 edit.
-                setResult(getIntent().hasExtra("addVisitGoodsBean") ? 88 : 66, intent);
-                finish();
+                if ("1".equals(getIntent().getStringExtra("isFinishSign"))) {
+                    save();
+                } else {
+                    back();
+                }
                 break;
             default:
                 break;

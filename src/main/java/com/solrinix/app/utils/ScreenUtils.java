@@ -12,10 +12,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
     /**
      * Screen position {x, y} for contentView: right under the anchor, or above it when the
      * content does not fit below.

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import erpserver.ErpServer;
 
@@ -48,10 +47,6 @@ public class ScanOutTest {
         return all.substring(0, all.indexOf("----"));
     }
 
-
-    private static void toast(String text) throws Exception {
-        Ui.waitFor("toast " + text, () -> ShadowToast.showedToast(text));
-    }
 
     /** Picks a row of a picker after a search with the typed name. */
     private static void pick(Class<?> picker, String query, String row) throws Exception {
@@ -119,7 +114,7 @@ public class ScanOutTest {
         Ui.type("daohuoEt", "010-30000003");
         Ui.type("et_yunfei", "160");
         Ui.click("okBt");
-        toast("确认完成");
+        Ui.waitForToast("确认完成");
         Ui.waitForScreen(WareHouseDeliveryActivity.class);
 
         JsonObject a = shipment("XD20240004");
@@ -148,28 +143,28 @@ public class ScanOutTest {
     public void refusesEmptyUnknownAndRepeatedNumbersAndFailedScans() throws Exception {
         open();
         Ui.click("addBt");
-        toast("请输入有效的单号或点击下方扫描单号");
+        Ui.waitForToast("请输入有效的单号或点击下方扫描单号");
         Ui.type("orderEt", "XD29999999");
         Ui.click("addBt");
-        toast("单号XD29999999不存在");
+        Ui.waitForToast("单号XD29999999不存在");
         // an order that was delivered long ago has nothing left to ship
         Ui.type("orderEt", "XD20240001");
         Ui.click("addBt");
-        toast("单号XD20240001已全部发货");
+        Ui.waitForToast("单号XD20240001已全部发货");
         assertEquals("", Ui.text("allNumTv"));
 
         Ui.type("orderEt", "XD20240006");
         Ui.click("addBt");
         Ui.waitForText("数量合计：2");
         Ui.click("addBt");
-        toast("重复添加");
+        Ui.waitForToast("重复添加");
         assertEquals("数量合计：2", Ui.text("allNumTv"));
         assertEquals("查询", Ui.text("addBt"));
 
         Ui.click("tv_confirm_deliver");
         Ui.waitForScreen(CaptureActivity.class);
         Ui.click("btn_capture_confirm");
-        toast("扫描失败，请重试");
+        Ui.waitForToast("扫描失败，请重试");
         assertEquals("数量合计：2", Ui.text("allNumTv"));
     }
 
@@ -189,7 +184,7 @@ public class ScanOutTest {
 
         // nothing stops a submission without orders, car or carrier: the server refuses it
         Ui.click("okBt");
-        toast("请先添加单号");
+        Ui.waitForToast("请先添加单号");
         assertEquals("确认", Ui.text("okBt"));
         assertTrue(Ui.top() instanceof ScanOutActivity);
         assertNull(shipment("XD20240006"));

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,10 +81,6 @@ public class WareHouseDeliveryTest {
         return all.substring(0, all.indexOf("----"));
     }
 
-    private static void toast(String text) throws Exception {
-        Ui.waitFor("toast " + text, () -> ShadowToast.showedToast(text));
-    }
-
     private static void tick(String idName) throws Exception {
         Ui.view(idName).performClick();
         Ui.settle(200);
@@ -107,10 +102,10 @@ public class WareHouseDeliveryTest {
         assertEquals("XD20240003", scanOut.getIntent().getStringExtra("number"));
         Ui.waitForText("数量合计：5");
         Ui.click("okBt");
-        toast("确认完成");
+        Ui.waitForToast("确认完成");
         Ui.waitForScreen(WareHouseDeliveryActivity.class);
         // the list reloads on return: the shipped order has left the unshipped list, the selection is gone
-        toast("无内容");
+        Ui.waitForToast("无内容");
         assertFalse(screenOfTop().contains("单号：XD20240003"));
         assertEquals("0", Ui.text("danjuNum"));
     }
@@ -181,7 +176,7 @@ public class WareHouseDeliveryTest {
         open();
         Ui.type("orderEt", "NO-SUCH-ORDER");
         Ui.click("btn_search");
-        toast("无内容");
+        Ui.waitForToast("无内容");
         assertFalse(Ui.top().findViewById(com.solrinix.zhichengsoft.R.id.progress).isShown());
         assertFalse(screenOfTop().contains("单号："));
     }

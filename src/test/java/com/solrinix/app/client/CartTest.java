@@ -23,7 +23,7 @@ public class CartTest {
     /** Puts one can of oil (goods 305, kept without batches) into the cart from its list and opens the cart tab. */
     private static void oilInTheCart() throws Exception {
         Mall.home();
-        Mall.tap("润滑油");
+        Ui.clickText("润滑油");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         Mall.waitForFront(OIL);
         Mall.tapIn(OIL, "iv_clientshopcar");
@@ -32,7 +32,7 @@ public class CartTest {
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         Ui.click("ib_back");
         Ui.waitForScreen(ClientHomeActivity.class);
-        Mall.tap("购物车");
+        Ui.clickText("购物车");
         Mall.waitForFront(OIL);
     }
 
@@ -62,7 +62,7 @@ public class CartTest {
         Mall.tapIn(OIL, "tv_goodsAmount");
         Ui.type("alert_etgoodsNum", "0");
         Ui.click("alert_btnAffirm");
-        Mall.waitForToast("商品数量不能小于1");
+        Ui.waitForToast("商品数量不能小于1");
         assertEquals(n, oilInCart());
         Ui.type("alert_etgoodsNum", "5");
         Ui.click("alert_btnAffirm");
@@ -77,7 +77,7 @@ public class CartTest {
         Ui.click("ct_checkAll"); // untick all
         assertEquals("¥0.00", Ui.text("tv_totalMoney"));
         Ui.click("ll_payment");
-        Mall.waitForToast("请先选择商品");
+        Ui.waitForToast("请先选择商品");
         Ui.settle(300);
         assertTrue(Ui.top() instanceof ClientHomeActivity);
     }
@@ -95,7 +95,7 @@ public class CartTest {
         assertEquals(rowsBefore, Mall.rows("cart").size());
         Ui.click("tv_delete");
         Ui.clickText("确定");
-        Mall.waitForToast("删除成功");
+        Ui.waitForToast("删除成功");
         Ui.waitFor("the row gone", () -> !Mall.front().contains(OIL));
         assertEquals(0, oilInCart());
         assertEquals(rowsBefore - 1, Mall.rows("cart").size());
@@ -117,7 +117,7 @@ public class CartTest {
         Ui.waitForText("请选择支付方式");
         Ui.clickText("货到付款");
         Ui.waitForScreen(MyOrderActivity.class);
-        Mall.waitForToast("下单成功");
+        Ui.waitForToast("下单成功");
         assertEquals(0, oilInCart());
         assertEquals(others, Mall.rows("cart").size());
         JsonObject order = null;

@@ -32,9 +32,20 @@ public class ClientHomeTest {
     }
 
     @Test
+    public void versionNoticeShowsUntilIgnored() throws Exception {
+        Ui.serve().reset("operators"); // kehu01 as a new user: the notice unread
+        Mall.login();
+        Ui.clickText("忽略");
+        Ui.waitFor("the notice marked read", () -> Mall.first("operators", "id", "12").toString().contains("\"readVersionInfos\":[\"1\""));
+        Mall.login();
+        Ui.settle(500);
+        assertFalse(Ui.screen().contains("1.0 版本更新说明"));
+    }
+
+    @Test
     public void promotionPopUpLeadsToTheFlashSale() throws Exception {
         Mall.login();
-        for (View root : Mall.windows()) {
+        for (View root : Ui.windows()) {
             if (root.findViewById(Mall.id("getRedPackIv")) != null && root.findViewById(Mall.id("dataLayout")) == null) {
                 root.findViewById(Mall.id("getRedPackIv")).performClick();
             }
@@ -65,16 +76,16 @@ public class ClientHomeTest {
         assertEquals("满¥5000.00可用", Mall.textIn("大单满减券", "canUserMoneyTv"));
         assertEquals("领取", Mall.textIn("大单满减券", "getBt"));
         Mall.tapIn("大单满减券", "getBt");
-        Mall.waitForToast("领取成功");
+        Ui.waitForToast("领取成功");
         assertEquals("已领", Mall.textIn("大单满减券", "getBt"));
         assertNotNull(Mall.first("couponReceipts", "clientId", "201", "couponsId", "905"));
 
         // a coupon taken before, and one whose time has not come, are refused on the spot
         Mall.tapIn("大单满减券", "getBt");
-        Mall.waitForToast("您已领过此红包了");
+        Ui.waitForToast("您已领过此红包了");
         assertEquals("未开始", Mall.textIn("下月活动券", "getBt"));
         Mall.tapIn("下月活动券", "getBt");
-        Mall.waitForToast("领取时间暂未开始");
+        Ui.waitForToast("领取时间暂未开始");
         assertTrue(Mall.textIn("下月活动券", "dateTv").endsWith("开始"));
         assertEquals(1, Mall.rows("couponReceipts").stream().filter(r -> "905".equals(r.get("couponsId").getAsString())).count());
     }
@@ -82,14 +93,19 @@ public class ClientHomeTest {
     @Test
     public void tabsSwitchBetweenCategoriesDiscoverAndMine() throws Exception {
         Mall.home();
-        Mall.tap("分类");
+        Ui.clickText("分类");
         Ui.waitFor("the categories", () -> Mall.front().contains("汽车配件") && !Mall.front().contains("限时促销"));
-        Mall.tap("发现");
+        Ui.clickText("发现");
         Ui.waitForText("春季轮胎促销");
-        Mall.tap("我的");
+        Ui.clickText("春季轮胎促销"); // a promotion row opens its page
+        Ui.waitForScreen(SaleDetailActivity.class);
+        Mall.waitForFront("示例牌 205/55R16 公路花纹");
+        Ui.top().finish();
+        Ui.waitForScreen(ClientHomeActivity.class);
+        Ui.clickText("我的");
         Ui.waitForText("kehu01");
-        Mall.tap("分类");
-        Mall.tap("润滑油");
+        Ui.clickText("分类");
+        Ui.clickText("润滑油");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         Mall.waitForFront("示例半合成机油 10W-40 4L");
         assertFalse(Mall.front().contains("轮胎"));
@@ -100,7 +116,7 @@ public class ClientHomeTest {
         Mall.home();
         ClientHomeActivity home = (ClientHomeActivity) Ui.top();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Mall.waitForToast("再按一次退出程序");
+        Ui.waitForToast("再按一次退出程序");
         assertFalse(home.isFinishing());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The flash sale (限时抢购): its own cart within the limits of each line, and its queued order. */
@@ -22,7 +21,7 @@ public class FlashSaleTest {
 
     private static void flashSale() throws Exception {
         Mall.home();
-        Mall.tap("更多"); // the first module of the storefront is the flash sale
+        Ui.clickText("更多"); // the first module of the storefront is the flash sale
         Ui.waitForScreen(LimitedPromotionActivity.class);
         Mall.waitForFront("限量50");
     }
@@ -40,6 +39,22 @@ public class FlashSaleTest {
             }
         }
         throw new AssertionError("no line " + lineId);
+    }
+
+    @Test
+    public void homeCountsDownAndAComingSlotStaysComing() throws Exception {
+        Mall.home();
+        String time = Ui.text("tv_module_time");
+        Ui.waitFor("the home countdown to move", () -> !time.equals(Ui.text("tv_module_time")));
+        Ui.clickText("更多");
+        Ui.waitForScreen(LimitedPromotionActivity.class);
+        Mall.waitForFront("限量50");
+        Ui.clickText("10:00"); // slot 702 starts tomorrow at 10:00
+        Mall.waitForFront("示例牌 225/45R17 运动花纹");
+        assertTrue(Mall.front().contains("即将开抢 先下单先得哦"));
+        assertTrue(!Mall.front().contains("抢购中 先下单先得哦"));
+        Ui.clickText("示例牌 225/45R17 运动花纹");
+        assertTrue(Ui.top() instanceof LimitedPromotionActivity);
     }
 
     @Test
@@ -61,7 +76,7 @@ public class FlashSaleTest {
         Ui.waitForText("请选择支付方式");
         Ui.clickText("货到付款");
         Ui.waitForScreen(MyOrderActivity.class);
-        Mall.waitForToast("下单成功");
+        Ui.waitForToast("下单成功");
         JsonObject order = Mall.rows("orders").get(orders.size());
         assertEquals("897.00", order.get("money").getAsString());
         assertTrue(order.get("details").toString().contains("\"clientSalesPolicyGoodsNewId\":\"7011\""));
@@ -73,39 +88,38 @@ public class FlashSaleTest {
     public void flashCartKeepsWithinTheLimitsOfTheLine() throws Exception {
         flashSale();
         Ui.click("tv_buy");
-        Mall.waitForToast("请添加购物车");
+        Ui.waitForToast("请添加购物车");
         for (int i = 1; i <= 5; i++) {
             String n = String.valueOf(i);
             Mall.tapIn(OIL, "rl_add_cart");
             Ui.waitFor(n + " in the cart", () -> n.equals(Mall.textIn(OIL, "et_goodsNum")));
         }
         Mall.tapIn(OIL, "rl_add_cart");
-        Mall.waitForToast("抢购不能超过最大限购数量5");
+        Ui.waitForToast("抢购不能超过最大限购数量5");
         assertEquals(5, inFlashCart("7012"));
         for (int i = 4; i >= 1; i--) {
             String n = String.valueOf(i);
             Mall.tapIn(OIL, "rl_subtractAmount_cart");
             Ui.waitFor(n + " in the cart", () -> n.equals(Mall.textIn(OIL, "et_goodsNum")));
         }
-        Mall.tapIn(OIL, "rl_subtractAmount_cart"); // at the least a client may take: out of the cart
-        Mall.waitForToast("删除成功");
-        assertNull(Mall.first("cart", "operatorId", "12", "policyGoodsId", "7012"));
+        Mall.tapIn(OIL, "rl_subtractAmount_cart"); // at the least a client may take: out of the cart, without a toast
+        Ui.waitFor("out of the cart", () -> Mall.first("cart", "operatorId", "12", "policyGoodsId", "7012") == null);
     }
 
     @Test
     public void flashGoodsBoughtFromTheirDetailKeepTheLimitsAndQueue() throws Exception {
         flashSale();
-        Mall.tap(TYRE);
+        Ui.clickText(TYRE);
         Ui.waitForScreen(GoodsDetailFragmentActivity.class);
         Mall.waitForFront("299.00");
-        android.widget.EditText num = Mall.shown("et_goodsNum");
+        android.widget.EditText num = Ui.view("et_goodsNum");
         assertEquals("2", String.valueOf(num.getText())); // starts at the least a client may take
         num.setText("9");
         Ui.click("tv_goods_buy");
-        Mall.waitForToast("抢购不能超过最大限购数量8");
+        Ui.waitForToast("抢购不能超过最大限购数量8");
         num.setText("1");
         Ui.click("tv_goods_buy");
-        Mall.waitForToast("抢购不能小于限购最小数量2");
+        Ui.waitForToast("抢购不能小于限购最小数量2");
         assertTrue(Ui.top() instanceof GoodsDetailFragmentActivity);
 
         int finished = finishNum("7011");
@@ -116,6 +130,7 @@ public class FlashSaleTest {
         Mall.waitForFront("X2");
         Ui.click("tv_submitOrder");
         Ui.waitForText("请选择支付方式");
+        assertTrue(!Mall.front().contains("对公转账")); // a method closed to flash sales
         Ui.clickText("货到付款");
         OrderDetailsActivity detail = Ui.waitForScreen(OrderDetailsActivity.class); // queued, then saved
         JsonObject order = Mall.rows("orders").get(orders.size());

@@ -1,5 +1,8 @@
 package com.solrinix.app.client;
 
+import android.graphics.drawable.ColorDrawable;
+import android.widget.RatingBar;
+
 import com.google.gson.JsonObject;
 import com.solrinix.app.Ui;
 import com.solrinix.app.view.AddBatchGoodsWindow;
@@ -9,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Finding goods: the storefront, goods lists with search, filter and sort, goods detail, favourites, the store page. */
@@ -42,7 +48,7 @@ public class GoodsTest {
     @Test
     public void categoryListIsSearchedSortedAndFiltered() throws Exception {
         Mall.home();
-        Mall.tap("轿车轮胎");
+        Ui.clickText("轿车轮胎");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         Mall.waitForFront("示例牌 205/55R16 公路花纹");
         Ui.type("et_input", "示例");
@@ -59,10 +65,10 @@ public class GoodsTest {
 
         Ui.click("tv_filter_add_goods");
         Mall.waitForFront("速度级别");
-        Mall.tap("品牌");
-        Mall.tap("远行牌");
+        Ui.clickText("品牌");
+        Ui.clickText("远行牌");
         Ui.click("tv_choice_ok");
-        Mall.waitForToast("暂无数据"); // no 示例 goods of the brand 远行牌
+        Ui.waitForToast("暂无数据"); // no 示例 goods of the brand 远行牌
         Ui.click("iv_search_clear");
         Ui.click("btn_search");
         Ui.waitFor("the brand's goods", () -> Mall.front().contains("远行牌 195/65R15 混合花纹"));
@@ -73,7 +79,7 @@ public class GoodsTest {
     @Test
     public void searchBoxRemembersWhatWasSearched() throws Exception {
         Mall.home();
-        Mall.tap("搜索商品");
+        Ui.clickText("搜索商品");
         Ui.waitForScreen(ClinetGoodsHistoryActivity.class);
         Ui.type("et_input", "机油");
         Ui.click("btn_search");
@@ -81,13 +87,13 @@ public class GoodsTest {
         Mall.waitForFront("示例全合成机油 5W-30 4L");
         assertFalse(Mall.front().contains("轮胎"));
         Ui.click("ib_back");
-        Mall.tap("搜索商品");
+        Ui.clickText("搜索商品");
         Ui.waitForScreen(ClinetGoodsHistoryActivity.class);
         Ui.clickText("机油");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         assertEquals("机油", Ui.text("et_input"));
         Ui.click("ib_back");
-        Mall.tap("搜索商品");
+        Ui.clickText("搜索商品");
         Ui.click("txt_clear");
         assertFalse(Mall.front().contains("机油"));
     }
@@ -96,14 +102,14 @@ public class GoodsTest {
     public void listAddsBatchGoodsToTheCartThroughTheBatchWindow() throws Exception {
         Mall.home();
         int before = inCart("301");
-        Mall.tap("轿车轮胎");
+        Ui.clickText("轿车轮胎");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         Mall.waitForFront("示例牌 205/55R16 公路花纹");
         Mall.tapIn("示例牌 205/55R16 公路花纹", "iv_clientshopcar");
         Ui.waitForScreen(AddBatchGoodsWindow.class);
         Ui.click("iv_add_amount");
         Ui.click("tv_affirm");
-        Mall.waitForToast("添加成功");
+        Ui.waitForToast("添加成功");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         assertEquals(before + 2, inCart("301"));
         int all = 0;
@@ -118,7 +124,7 @@ public class GoodsTest {
     public void goodsOutOfStockAreAddedAfterAskingAndOnlyWithAQuantity() throws Exception {
         Mall.home();
         int before = inCart("307");
-        Mall.tap("汽车配件");
+        Ui.clickText("汽车配件");
         Ui.waitForScreen(ClientAddGoodsActivity.class);
         Mall.waitForFront("轮胎气门嘴（套）");
         Mall.tapIn("轮胎气门嘴（套）", "iv_clientshopcar");
@@ -128,7 +134,7 @@ public class GoodsTest {
         Ui.type("et_buy_amount", "0");
         assertEquals("", Ui.text("et_buy_amount")); // a lone 0 is wiped as it is typed
         Ui.click("tv_affirm");
-        Mall.waitForToast("请您输入下单数量...");
+        Ui.waitForToast("请您输入下单数量...");
         assertEquals(before, inCart("307"));
         Ui.type("et_buy_amount", "3");
         Ui.click("tv_affirm");
@@ -140,13 +146,13 @@ public class GoodsTest {
     public void detailAddsToTheCartAndTogglesTheFavourite() throws Exception {
         Mall.home();
         int before = inCart("304");
-        Mall.tap("示例牌 225/45R17 运动花纹");
+        Ui.clickText("示例牌 225/45R17 运动花纹");
         Ui.waitForScreen(GoodsDetailFragmentActivity.class);
         Mall.waitForFront("560.00元/条");
         Ui.click("tv_join_shopp");
         Ui.waitForScreen(AddBatchGoodsWindow.class);
         Ui.click("tv_affirm");
-        Mall.waitForToast("添加成功");
+        Ui.waitForToast("添加成功");
         assertEquals(before + 1, inCart("304"));
 
         boolean was = Mall.first("collections", "operatorId", "12", "goodsId", "304") != null;
@@ -160,9 +166,52 @@ public class GoodsTest {
     }
 
     @Test
+    public void carTypeAndEvaluateTabsShowTheGoodsOwn() throws Exception {
+        Mall.home();
+        Ui.clickText("示例牌 205/55R16 公路花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Ui.clickText("车型");
+        Mall.waitForFront("本田"); // every make; the goods fit 大众 and 丰田 (on 205/55R16), marked grey
+        int grey = Ui.app().getResources().getColor(com.solrinix.zhichengsoft.R.color.bg_gray);
+        assertEquals(grey, ((ColorDrawable) Ui.view("ll_view#1").getBackground()).getColor());
+        assertNotEquals(grey, ((ColorDrawable) Ui.view("ll_view#3").getBackground()).getColor());
+        Ui.clickText("大众");
+        Mall.waitForFront("速腾");
+        Ui.clickText("速腾");
+        Mall.waitForFront("速腾 1.4T 2016款");
+        assertFalse(Mall.front().contains("速腾 1.6L 2012款")); // on 195/65R15
+
+        Ui.clickText("评价");
+        Mall.waitForFront("西郊汽修厂");
+        List<RatingBar> stars = Ui.views(RatingBar.class);
+        assertEquals(5f, stars.get(0).getRating(), 0); // 商品质量
+        assertEquals(4f, stars.get(1).getRating(), 0); // 物流服务
+    }
+
+    @Test
+    public void batchPickedOnTheDetailReachesTheCartAtThePriceShown() throws Exception {
+        Mall.home();
+        Ui.clickText("示例牌 205/55R16 公路花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("400.00元/条");
+        Ui.clickText("2024");
+        Ui.waitForScreen(AddBatchGoodsWindow.class);
+        assertFalse(Mall.front().contains("确定")); // the chip's window adds or buys
+        Ui.clickText("2024");
+        assertEquals("¥400.00", Ui.text("tvGoodsPrice"));
+        Ui.click("tvAddShopCar");
+        Ui.waitForToast("添加成功");
+        Ui.click("rl_shopCar");
+        Ui.waitForScreen(ClientHomeActivity.class);
+        Mall.waitForFront("2024");
+        assertEquals("400.00", Mall.textIn("2024", "tv_goodsPrice"));
+        assertEquals("¥420.00", Mall.textIn("2024", "tv_goodsOldPrice")); // struck as on the lists
+    }
+
+    @Test
     public void buyingMoreThanTheStockAsksToPreOrderTheShortfall() throws Exception {
         Mall.home();
-        Mall.tap("示例牌 225/45R17 运动花纹");
+        Ui.clickText("示例牌 225/45R17 运动花纹");
         Ui.waitForScreen(GoodsDetailFragmentActivity.class);
         Mall.waitForFront("560.00元/条");
         int short1 = 99 - stock("304");
@@ -185,15 +234,22 @@ public class GoodsTest {
     }
 
     @Test
-    public void storePageShowsTheBestSellersWhichOpenTheirDetail() throws Exception {
+    public void storePageShowsTheMostCollectedAndTheBestSellersWhichOpenTheirDetail() throws Exception {
         Mall.home();
-        Mall.tap("示例牌 225/45R17 运动花纹");
+        Ui.clickText("示例牌 225/45R17 运动花纹");
         Ui.waitForScreen(GoodsDetailFragmentActivity.class);
         Mall.waitForFront("演示贸易有限公司");
         Ui.click("ll_client_stroe");
         Ui.waitForScreen(ClientStoreActivity.class);
         Mall.waitForFront("热销商品");
-        Mall.tap("销量最高");
+        Ui.waitFor("the most collected", () -> "收藏 1".equals(Ui.text("tv_first_num")));
+        assertEquals("示例牌 225/45R17 运动花纹", Ui.text("tv_first_goods_name"));
+        Ui.click("ll_second");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Ui.waitFor("the collected goods' detail", () -> Mall.front().contains("远行牌 195/65R15 混合花纹"));
+        Ui.top().finish();
+        Ui.waitForScreen(ClientStoreActivity.class);
+        Ui.clickText("销量最高");
         String top = Ui.text("tv_first_goods_name");
         assertTrue(Ui.text("tv_first_num").matches("已售 \\d+ 个"));
         Ui.click("ll_first");

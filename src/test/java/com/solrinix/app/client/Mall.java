@@ -1,8 +1,6 @@
 package com.solrinix.app.client;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -10,17 +8,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrinix.app.Ui;
 
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import erpserver.ErpServer;
 
 /**
  * The client mall tests' hands beyond Ui (kept here once for the classes of this package): the client's login from
- * the start, taps on list rows that handle their own clicks, toasts, and the server's tables.
+ * the start, taps and reads beside a text in its list row, and the server's tables.
  */
 final class Mall {
 
@@ -36,19 +31,25 @@ final class Mall {
         Ui.waitForScreen(ClientHomeActivity.class);
         // the coupon offer comes while coupon 901 (the one sent to every client) is not yet taken
         boolean offer = first("couponReceipts", "clientId", "201", "couponsId", "901") == null;
-        Ui.waitFor("the start-up dialogs", () -> Ui.screen().contains("秒") && (!offer || window("dataLayout") != null));
+        // the version notice comes while kehu01 has not ignored it
+        boolean notice = !first("operators", "id", "12").toString().contains("\"readVersionInfos\":[\"1\"");
+        Ui.waitFor("the start-up dialogs", () -> Ui.screen().contains("秒") && (!offer || window("dataLayout") != null)
+                && (!notice || Ui.screen().contains("1.0 版本更新说明")));
     }
 
     /** The home screen after login, its start-up dialogs closed as a user closes them. */
     static void home() throws Exception {
         login();
         int close = id("closeIv");
-        for (View root : windows()) {
+        for (View root : Ui.windows()) {
             if (root.findViewById(close) != null && root.findViewById(close).isShown()) {
                 root.findViewById(close).performClick();
             }
         }
         Ui.settle(100);
+        if (Ui.screen().contains("1.0 版本更新说明")) {
+            Ui.clickText("忽略");
+        }
         if (Ui.screen().contains("有未确认的对账单")) {
             Ui.clickText("取消");
         }
@@ -58,17 +59,9 @@ final class Mall {
         return Ui.app().getResources().getIdentifier(name, "id", Ui.app().getPackageName());
     }
 
-    /** Shown windows, front-most first. */
-    static List<View> windows() {
-        List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
-        Collections.reverse(roots);
-        roots.removeIf(v -> !v.isShown());
-        return roots;
-    }
-
     /** The front-most window holding a view with this id. */
     static View window(String marker) {
-        for (View root : windows()) {
+        for (View root : Ui.windows()) {
             if (root.findViewById(id(marker)) != null) {
                 return root;
             }
@@ -76,37 +69,13 @@ final class Mall {
         return null;
     }
 
-    /** Taps the front-most shown text, as a finger does: its nearest clickable view takes it (rows with own listeners). */
-    static void tap(String text) throws Exception {
-        Thread.sleep(250);
-        for (View root : windows()) {
-            View v = find(root, text);
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                Ui.settle(100);
-                Thread.sleep(250); // the app drops a second tap within 200 ms
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows \"" + text + "\"; the screen shows:\n" + Ui.screen());
-    }
-
     /** Taps the view with this id in the list row (or panel) that shows the text. */
     static void tapIn(String text, String idName) throws Exception {
-        Thread.sleep(250);
-        for (View root : windows()) {
-            View v = find(root, text);
-            for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                View target = v.findViewById(id(idName));
-                if (target != null && target.isShown()) {
-                    target.performClick();
-                    Ui.settle(100);
-                    Thread.sleep(250);
-                    return;
-                }
+        for (View v = Ui.find(text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View target = v.findViewById(id(idName));
+            if (target != null && target.isShown()) {
+                Ui.click(target);
+                return;
             }
         }
         throw new AssertionError("no " + idName + " beside \"" + text + "\"; the screen shows:\n" + Ui.screen());
@@ -114,63 +83,10 @@ final class Mall {
 
     /** The text shown by the view with this id beside the text (in its list row), or null when none is shown. */
     static String textIn(String text, String idName) {
-        for (View root : windows()) {
-            View v = find(root, text);
-            for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                View target = v.findViewById(id(idName));
-                if (target instanceof TextView && target.isShown()) {
-                    return String.valueOf(((TextView) target).getText());
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The front-most shown view with this id, where several views carry it (pages kept by a ViewPager). */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T shown(String idName) {
-        for (View root : windows()) {
-            View v = shownIn(root, id(idName));
-            if (v != null) {
-                return (T) v;
-            }
-        }
-        throw new AssertionError("no view " + idName + " is shown; the screen shows:\n" + Ui.screen());
-    }
-
-    private static View shownIn(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = shownIn(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (View v = Ui.find(text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View target = v.findViewById(id(idName));
+            if (target instanceof TextView && target.isShown()) {
+                return String.valueOf(((TextView) target).getText());
             }
         }
         return null;
@@ -188,12 +104,6 @@ final class Mall {
         Ui.waitFor("\"" + text + "\" in front", () -> front().contains(text));
     }
 
-
-    /** Waits for a toast with this text. */
-    static void waitForToast(String text) throws Exception {
-        Ui.waitFor("the toast \"" + text + "\" (last: " + ShadowToast.getTextOfLatestToast() + ")",
-                () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
-    }
 
     /** The rows of a server table. */
     static List<JsonObject> rows(String table) {

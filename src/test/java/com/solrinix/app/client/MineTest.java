@@ -19,8 +19,8 @@ public class MineTest {
 
     private static void mine(String entry) throws Exception {
         Mall.home();
-        Mall.tap("我的");
-        Mall.tap(entry);
+        Ui.clickText("我的");
+        Ui.clickText(entry);
     }
 
     @Test
@@ -39,6 +39,9 @@ public class MineTest {
     public void purchaseRecordsAreSearchedByGoodsName() throws Exception {
         mine("购买记录");
         Ui.waitForScreen(StockQueryActivity.class);
+        Ui.type("et_input", "长城牌");
+        Ui.click("ib_sale_query");
+        Mall.waitForFront("XD20240022"); // bought on the 1st, listed from the month's start "yyyy-M-1"
         Ui.click("tv_recent_month");
         Mall.waitForFront("城东轮胎店"); // the client's purchases of the last month, newest first
         Ui.type("et_input", "气门嘴");
@@ -50,6 +53,39 @@ public class MineTest {
         Ui.waitForScreen(StockQueryDetailActivity.class);
     }
 
+    /** Picks choice i (0 ascending, 1 descending, 2 default) of each titled row of the sort window, then 确定. */
+    private static void sort(String... rowAndChoice) throws Exception {
+        Ui.click("tvSort");
+        android.view.ViewGroup rows = (android.view.ViewGroup) Mall.window("ll_window_rows").findViewById(Mall.id("ll_window_rows"));
+        for (int k = 0; k < rowAndChoice.length; k += 2) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i) instanceof android.widget.TextView
+                        && rowAndChoice[k].equals(((android.widget.TextView) rows.getChildAt(i)).getText().toString())) {
+                    ((android.view.ViewGroup) rows.getChildAt(i + 1)).getChildAt(Integer.parseInt(rowAndChoice[k + 1])).performClick();
+                }
+            }
+        }
+        Ui.click("btn_window_enter");
+    }
+
+    /** The goods row a shows above the goods row b (b may lie below the shown rows). */
+    private static boolean above(String a, String b) {
+        String front = Mall.front();
+        return front.contains(a) && (!front.contains(b) || front.indexOf(a) < front.indexOf(b));
+    }
+
+    @Test
+    public void quickOrderSortsByUnitsBoughtAndByTag() throws Exception {
+        mine("快速下单");
+        Ui.waitForScreen(QuickOrderActivity.class);
+        String bought4 = "示例牌 205/55R16 公路花纹"; // 4 bought (brand tag 1), listed first by default
+        Mall.waitForFront(bought4);
+        sort("历史销量", "0");
+        Ui.waitFor("fewest bought first", () -> above("长城牌 7.50R16 载重花纹", bought4)); // 2 bought on the 1st
+        sort("历史销量", "2", "标签", "1");
+        Ui.waitFor("the brand tags descending", () -> above("轮胎气门嘴（套）", bought4)); // tag 3 after 长城牌
+    }
+
     @Test
     public void quickOrderBuysAgainWhatWasBoughtBefore() throws Exception {
         mine("快速下单");
@@ -57,7 +93,7 @@ public class MineTest {
         String tyre = "远行牌 195/65R15 混合花纹";
         Mall.waitForFront(tyre);
         Ui.click("ll_payment");
-        Mall.waitForToast("未选中任何商品");
+        Ui.waitForToast("未选中任何商品");
 
         Mall.tapIn(tyre, "item_cbCheck");
         Mall.tapIn(tyre, "item_tvAdd");
@@ -70,11 +106,12 @@ public class MineTest {
         Ui.waitForText("请选择支付方式");
         Ui.clickText("货到付款");
         Ui.waitForScreen(MyOrderActivity.class);
-        Mall.waitForToast("下单成功");
+        Ui.waitForToast("下单成功");
         JsonObject order = Mall.rows("orders").get(orders.size());
         JsonObject line = order.getAsJsonArray("details").get(0).getAsJsonObject();
         assertEquals("302", line.get("goodsId").getAsString());
         assertEquals(2, line.get("num").getAsInt());
         assertEquals("660.00", order.get("money").getAsString());
+        assertEquals("轿车轮胎", order.get("invoiceContent").getAsString()); // the class of the goods ordered
     }
 }

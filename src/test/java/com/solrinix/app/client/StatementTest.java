@@ -60,10 +60,10 @@ public class StatementTest {
         JsonObject open = openFromThePrompt();
         Ui.click("btn_remark");
         Ui.click("btn_ok");
-        Mall.waitForToast("请输入备注");
+        Ui.waitForToast("请输入备注");
         Ui.type("et_input", "十二月货款已核对");
         Ui.click("btn_ok");
-        Mall.waitForToast("保存成功");
+        Ui.waitForToast("保存成功");
         assertEquals("十二月货款已核对", Mall.first("statements", "id", open.get("id").getAsString()).get("remark").getAsString());
     }
 

@@ -29,7 +29,7 @@ public class DeliveryDetailsTest {
 
     /** Logs in as the warehouse operator, opens 出货详情 from Home and lists every date. */
     private static void open() throws Exception {
-        Ui.serve();
+        Ui.serve().reset("freightRecords"); // shipments made by other tests stay out of the list
         Ui.login("演示贸易有限公司2024", "zhangsan", "123456");
         Ui.waitForScreen(HomeActivity.class);
         Ui.waitForText("出货详情");
@@ -45,10 +45,6 @@ public class DeliveryDetailsTest {
         return all.substring(0, all.indexOf("----"));
     }
 
-
-    private static void toast(String text) throws Exception {
-        Ui.waitFor("toast " + text, () -> ShadowToast.showedToast(text));
-    }
 
     /** Clicks the view with this id inside the list row that shows the text. */
     private static void clickInRow(String rowText, String idName) throws Exception {
@@ -92,9 +88,20 @@ public class DeliveryDetailsTest {
         assertEquals("2101", pay.getIntent().getStringExtra("ID"));
     }
 
+    /** Whether the list shows row a above row b. */
+    private static boolean above(String a, String b) {
+        int i = top().indexOf(a);
+        return i >= 0 && top().indexOf(b) > i;
+    }
+
     @Test
     public void filterPopupStatusAttachmentsCarrierAndDriver() throws Exception {
         open();
+        // by number at first; 日期降序 puts the latest shipment first
+        assertTrue(above("单号：XD20240021", "单号：XD20240002"));
+        Ui.click("queryFilterBt");
+        Ui.clickText("日期降序");
+        Ui.waitFor("date order", () -> above("单号：XD20240002", "单号：XD20240021"));
         Ui.click("queryBt");
         Ui.clickText("出库单号");
         Ui.type("et_pop_input", "XD20240001");
@@ -103,7 +110,7 @@ public class DeliveryDetailsTest {
         Ui.clickText("示A67890");
         Ui.waitForText("车辆(1)");
         Ui.clickText("确定");
-        toast("无内容");
+        Ui.waitForToast("无内容");
         assertFalse(top().contains("单号："));
         Ui.click("queryBt");
         Ui.clickText("车辆(1)");
@@ -119,7 +126,7 @@ public class DeliveryDetailsTest {
 
         Ui.click("queryStartBt");
         Ui.clickText("已支付");
-        toast("无内容");
+        Ui.waitForToast("无内容");
         assertFalse(top().contains("单号："));
         Ui.click("queryStartBt");
         Ui.clickText("全部");

@@ -1,8 +1,6 @@
 package com.solrinix.app.home;
 
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -32,6 +30,7 @@ import erpserver.ErpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The staff Home screen: its menu and top buttons by permission, shortcut removal, operator checks, release notes, leaving (J9 to J12). */
@@ -54,16 +53,6 @@ public class HomeTest {
         return Ui.top().findViewById(Ui.app().getResources().getIdentifier(idName, "id", Ui.app().getPackageName())).isShown();
     }
 
-    private static void toast(String text) throws Exception {
-        Ui.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void back() throws Exception {
-        Ui.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Ui.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Ui.settle(100);
-    }
-
     private static JsonObject operator(String userName) {
         for (JsonElement o : JsonParser.parseString(server.table("operators")).getAsJsonArray()) {
             if (userName.equals(o.getAsJsonObject().get("userName").getAsString())) {
@@ -71,18 +60,6 @@ public class HomeTest {
             }
         }
         return null;
-    }
-
-    /** A long press on the grid entry that shows this title. */
-    private static void longPress(String title) throws Exception {
-        View v = find(Ui.top().getWindow().getDecorView(), title);
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) v.getParent();
-        int position = grid.getPositionForView(v);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, v, position, grid.getItemIdAtPosition(position));
-        Ui.settle(200);
     }
 
     private static View find(View v, String text) {
@@ -102,7 +79,10 @@ public class HomeTest {
 
     @Test
     public void menuAndTopButtonsOpenTheirScreensAndBackLeavesTwice() throws Exception {
+        Ui.serve().reset("operators");
         login(SET1, "zhangsan", "123456");
+        Ui.waitForText("1.0 版本更新说明"); // the unread release note comes first: closed, so back reaches Home
+        Ui.clickText("忽略");
         Ui.waitForText("备货列表");
         assertTrue(shown("llWarehouse"));
         assertTrue(shown("llStaff"));
@@ -130,11 +110,27 @@ public class HomeTest {
         Ui.top().finish();
         HomeActivity home = Ui.waitForScreen(HomeActivity.class);
 
-        back();
-        toast("再按一次退出程序");
+        Ui.back();
+        Ui.waitForToast("再按一次退出程序");
         assertFalse(home.isFinishing());
-        back();
+        Ui.back();
         assertTrue(home.isFinishing() || home.isDestroyed());
+    }
+
+    @Test
+    public void anAddedShortcutShowsOnHomeAndAfterTheNextLogin() throws Exception {
+        Ui.serve().reset("operators");
+        HomeActivity home = login(SET1, "zhangsan", "123456");
+        Ui.waitForText("回访状态");
+        assertNull(find(home.getWindow().getDecorView(), "我的职位"));
+        Ui.click("llStaffAdd");
+        Ui.waitForScreen(MoreMenuActivity.class);
+        Ui.waitForText("我的职位");
+        Ui.clickText("我的职位");
+        Ui.click("tv_baseactivity_operate");
+        Ui.waitFor("the shortcut on Home", () -> find(home.getWindow().getDecorView(), "我的职位") != null);
+        HomeActivity next = login(SET1, "zhangsan", "123456");
+        Ui.waitFor("the shortcut after the next login", () -> find(next.getWindow().getDecorView(), "我的职位") != null);
     }
 
     @Test
@@ -147,7 +143,7 @@ public class HomeTest {
         for (String button : new String[]{"tv_home_my_order", "tv_home_my_police_message", "tv_home_my_leave_message"}) {
             ShadowToast.reset();
             Ui.click(button);
-            toast("您没有操作此菜单权限");
+            Ui.waitForToast("您没有操作此菜单权限");
             assertTrue(Ui.top() instanceof HomeActivity);
         }
     }
@@ -157,11 +153,11 @@ public class HomeTest {
         login("演示贸易分公司2024", "lisi", "654321");
         Ui.waitForText("预留及退回查询");
         try {
-            longPress("预留及退回查询");
+            Ui.hold("预留及退回查询");
             Ui.waitForText("是否删除该菜单");
             Ui.clickText("否");
             assertTrue(Ui.screen().contains("预留及退回查询"));
-            longPress("预留及退回查询");
+            Ui.hold("预留及退回查询");
             Ui.clickText("是");
             Ui.waitFor("the shortcut gone", () -> !Ui.screen().contains("预留及退回查询"));
             assertTrue(Ui.screen().contains("客户信息"));
@@ -196,24 +192,20 @@ public class HomeTest {
 
     @Test
     public void unreadReleaseNoteShowsUntilIgnored() throws Exception {
-        server = Ui.serve();
+        Ui.serve().reset("operators");
         String set2 = "演示贸易分公司2024";
-        boolean read = operator("lisi").toString().contains("\"readVersionInfos\":[\"1\"");
+        login(set2, "lisi", "654321");
+        Ui.waitForText("1.0 版本更新说明");
+        Ui.clickText("查看");
+        assertFalse(Ui.waitForScreen(VersionInfoActivity.class).getIntent().getBooleanExtra("isClient", true));
+        Ui.top().finish();
+        Ui.waitForScreen(HomeActivity.class);
+        login(set2, "lisi", "654321");
+        Ui.waitForText("1.0 版本更新说明");
+        Ui.clickText("忽略");
+        Ui.waitFor("the note marked read", () -> operator("lisi").toString().contains("\"readVersionInfos\":[\"1\""));
         login(set2, "lisi", "654321");
         Ui.waitForText("预留及退回查询");
-        if (!read) {
-            Ui.waitForText("1.0 版本更新说明");
-            Ui.clickText("查看");
-            assertFalse(Ui.waitForScreen(VersionInfoActivity.class).getIntent().getBooleanExtra("isClient", true));
-            Ui.top().finish();
-            Ui.waitForScreen(HomeActivity.class);
-            login(set2, "lisi", "654321");
-            Ui.waitForText("1.0 版本更新说明");
-            Ui.clickText("忽略");
-            Ui.waitFor("the note marked read", () -> operator("lisi").toString().contains("\"readVersionInfos\":[\"1\""));
-            login(set2, "lisi", "654321");
-            Ui.waitForText("预留及退回查询");
-        }
         Ui.settle(500);
         assertFalse(Ui.screen().contains("1.0 版本更新说明"));
     }

@@ -86,10 +86,10 @@ public class AfterLoginTest {
         assertEquals(MyService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
         Ui.waitFor("a location report", () -> ZcApplication.getInstance().getBDLocation() != null);
-        // the work's first run came before any report; its next run sends the point
+        // the report has no fix (the stand-in has no location service), so the work's run sends no point
         int before = server.table("coordinates").split("\"operatorId\":\"11\"").length;
         assertEquals("success", new MyWorker(Ui.app(), null).doWork().toString());
-        assertEquals(before + 1, server.table("coordinates").split("\"operatorId\":\"11\"").length);
+        assertEquals(before, server.table("coordinates").split("\"operatorId\":\"11\"").length);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.solrinix.app.utils.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -38,10 +37,6 @@ public class LoginTest {
         return SpUtils.String2SceneList(sp().getString("ip_histry", ""));
     }
 
-
-    static void waitForToast(String text) throws Exception {
-        Ui.waitFor("the message \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     static void startAtLogin() throws Exception {
         Ui.allowPermissions();
@@ -117,8 +112,15 @@ public class LoginTest {
         assertEquals("127.0.0.1", Ui.text("et_setting_ip"));
         Ui.type("et_setting_com", "");
         Ui.click("btn_setconfig_set");
-        waitForToast("请您务必填写公司名称");
+        Ui.waitForToast("请您务必填写公司名称");
         Ui.type("et_setting_com", "分公司服务器");
+        Ui.type("et_setting_ip", "");
+        Ui.click("btn_setconfig_set");
+        Ui.waitForToast("请您务必填写IP地址");
+        // the dialog stays open and nothing is saved
+        Ui.type("et_setting_ip", "127.0.0.1");
+        assertEquals("演示贸易", sp().getString("com_name", ""));
+        assertEquals(1, history().size());
         Ui.click("btn_setconfig_set");
         assertEquals("分公司服务器", sp().getString("com_name", ""));
         assertEquals("http://127.0.0.1:" + server.port(), sp().getString("base_url", ""));
@@ -157,11 +159,11 @@ public class LoginTest {
     @Test
     public void refusedLoginsStayOnLogin() throws Exception {
         login(SET1, "", "123456");
-        waitForToast("用户名不能为空");
+        Ui.waitForToast("用户名不能为空");
         Ui.type("et_login_username", "zhangsan");
         Ui.type("et_login_pwd", "654321");
         Ui.click("btn_login");
-        waitForToast("用户名或密码错误");
+        Ui.waitForToast("用户名或密码错误");
         assertTrue(Ui.top() instanceof LoginActivity);
         assertEquals("", sp().getString("token_id", ""));
     }
@@ -181,9 +183,9 @@ public class LoginTest {
         Ui.type("et_login_username", "zhangsan");
         Ui.type("et_login_pwd", "123456");
         Ui.click("btn_login");
-        waitForToast("系统正在升级维护中，请稍后再试");
+        Ui.waitForToast("系统正在升级维护中，请稍后再试");
         Ui.click("tv_login_database");
         Ui.waitForScreen(ZTActivity.class);
-        waitForToast("检查服务器是否开启");
+        Ui.waitForToast("检查服务器是否开启");
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +85,7 @@ public class ZCMessageTest {
         assertEquals(!latest, Ui.top().findViewById(com.solrinix.zhichengsoft.R.id.iv_has_newversion).isShown());
         Ui.click("ll_about_us_version");
         if (latest) {
-            Ui.waitFor("当前是最新版本", () -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            Ui.waitForToast("当前是最新版本");
         } else {
             Ui.waitForText("是否下载最新版本");
             Ui.click("btn_alert_no");

@@ -1,6 +1,5 @@
 package com.solrinix.app.stock;
 
-import android.view.View;
 
 import com.solrinix.app.Ui;
 import com.solrinix.app.home.HomeActivity;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,32 +50,6 @@ public class StockTest {
         return Ui.top().findViewById(Ui.app().getResources().getIdentifier(idName, "id", Ui.app().getPackageName())).isShown();
     }
 
-    /** Taps a list row that shows the text: the row answers the tap with its own click listener. */
-    private static void tapRow(String text) throws Exception {
-        View v = find(Ui.top().getWindow().getDecorView(), text);
-        assertTrue("a row shows " + text, v != null);
-        while (!(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        Ui.settle(200);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void stock(String which) throws Exception {
         Ui.click("tvStock");
         Ui.clickText(which);
@@ -89,7 +61,7 @@ public class StockTest {
         open();
         Ui.waitForText("单号：BH20240001");
         assertTrue(top().contains("客户：城东轮胎店"));
-        tapRow("单号：BH20240001");
+        Ui.clickText("单号：BH20240001");
         StockDetailsActivity details = Ui.waitForScreen(StockDetailsActivity.class);
         assertEquals("1901", details.getIntent().getStringExtra("id"));
         Ui.waitForText("远行牌 195/65R15 混合花纹");
@@ -115,7 +87,7 @@ public class StockTest {
         open();
         stock("已备货");
         Ui.waitForText("单号：BH20240002");
-        tapRow("单号：BH20240002");
+        Ui.clickText("单号：BH20240002");
         Ui.waitForScreen(StockDetailsActivity.class);
         Ui.waitForText("轮胎气门嘴（套）");
         // a picked order can be cancelled but not finished again
@@ -130,7 +102,7 @@ public class StockTest {
         Ui.waitForText("单号：BH20240002");
 
         // leaving an order untouched does not reload the list
-        tapRow("单号：BH20240002");
+        Ui.clickText("单号：BH20240002");
         Ui.waitForScreen(StockDetailsActivity.class);
         Ui.waitForText("开始备货");
         Ui.click("ibBack");
@@ -157,7 +129,7 @@ public class StockTest {
 
         Ui.type("etName", "NO-SUCH");
         Ui.click("btnSearch");
-        Ui.waitFor("暂无数据", () -> ShadowToast.showedToast("暂无数据"));
+        Ui.waitForToast("暂无数据");
         assertFalse(top().contains("单号："));
     }
 }

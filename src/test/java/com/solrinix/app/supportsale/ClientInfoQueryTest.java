@@ -1,11 +1,13 @@
 package com.solrinix.app.supportsale;
 
 import com.solrinix.app.Ui;
+import com.solrinix.app.view.MyMapViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +47,18 @@ public class ClientInfoQueryTest {
         Ui.clickText("继续添加");
         Ui.waitFor("a fresh add screen", () -> Ui.top() instanceof ClientInfoDetailActivity && Ui.top() != first);
         assertTrue(Ui.top().getIntent().getBooleanExtra(ClientInfoQueryActivity.ISADD, false));
+    }
+
+    /** The add form's location field opens the map (J26); its 确定 brings the place's region back into the form. */
+    @Test
+    public void addFormShowsThePlacePickedOnTheMap() throws Exception {
+        openClients();
+        Ui.clickText("添加");
+        Ui.waitForScreen(ClientInfoDetailActivity.class);
+        Ui.click("tv_client_location");
+        Ui.waitForScreen(MyMapViewActivity.class);
+        Ui.click("tv_baseactivity_operate");
+        Ui.waitForScreen(ClientInfoDetailActivity.class);
+        assertEquals("示例省示例市西郊区", Ui.text("tv_client_location"));
     }
 }

@@ -34,7 +34,7 @@ public class ClockTest {
     private static void filter(LocalDate month, String state) throws Exception {
         Ui.click("tv_filter");
         Ui.click("tv_date");
-        List<NumberPicker> pickers = Staff.shown(NumberPicker.class);
+        List<NumberPicker> pickers = Ui.views(NumberPicker.class);
         pickers.get(0).setValue(month.getYear());
         pickers.get(1).setValue(month.getMonthValue());
         Ui.clickText("确定");

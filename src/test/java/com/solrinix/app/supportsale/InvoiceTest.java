@@ -44,6 +44,12 @@ public class InvoiceTest {
         Ui.waitForScreen(InvoiceAddGoodsActivity.class);
         Ui.click("tvGoodsName");
         Ui.waitForScreen(ClaimGoodsActivity.class);
+        Ui.type("et_input", "205/55R16");
+        Ui.click("btn_search");
+        Ui.waitForText("示例牌 205/55R16 公路花纹");
+        assertFalse("goods of the invoice's company only", Ui.screen().contains("远行牌 205/55R16 混合花纹"));
+        Ui.type("et_input", "10W-40");
+        Ui.click("btn_search");
         Ui.waitForText("示例半合成机油 10W-40 4L");
         Ui.clickText("示例半合成机油 10W-40 4L");
         Ui.waitForScreen(InvoiceAddGoodsActivity.class);
@@ -64,7 +70,7 @@ public class InvoiceTest {
         Ui.click("ivClear");
         Ui.click("btnSearch");
         Ui.waitForText("XD20240002");
-        Staff.tapRow("XD20240002");
+        Ui.clickText("XD20240002");
         Ui.waitForScreen(InvoiceAddWindowActivity.class);
         Ui.type("et_buy_amount", "1");
         assertEquals("330.0", Ui.text("etMoney"));
@@ -75,13 +81,13 @@ public class InvoiceTest {
         addGoodsLine("10", "2");
         Ui.waitForText("20.00");
         Ui.click("btnSave");
-        Staff.waitForToast("保存成功");
+        Ui.waitForToast("保存成功");
         String number = Ui.text("tvOrderNumber");
         assertTrue(number, number.startsWith("KP"));
         Ui.click("ibBack");
         Ui.waitForScreen(InvoiceListActivity.class);
         Ui.waitForText(number);
-        Staff.tapRow(number);
+        Ui.clickText(number);
         Ui.waitForScreen(InvoiceAddActivity.class);
         Ui.waitForText("示例半合成机油 10W-40 4L");
         assertTrue(Ui.screen().contains("远行牌 195/65R15 混合花纹"));
@@ -107,13 +113,13 @@ public class InvoiceTest {
         Ui.clickText("承兑汇票");
         Ui.waitForScreen(InvoiceAddActivity.class);
         Ui.click("btnSave");
-        Staff.waitForToast("保存成功");
+        Ui.waitForToast("保存成功");
         String number = Ui.text("tvOrderNumber");
         Ui.click("tvSubmit");
-        Staff.waitForToast("提交成功");
+        Ui.waitForToast("提交成功");
         Ui.waitForScreen(InvoiceListActivity.class);
         Ui.waitForText(number);
-        Staff.tapRow(number);
+        Ui.clickText(number);
         Ui.waitForScreen(InvoiceDetailActivity.class);
         Ui.waitForText("承兑汇票");
         assertEquals("城东轮胎店", Ui.text("tvClient"));
@@ -121,10 +127,10 @@ public class InvoiceTest {
         assertEquals("10.00", Ui.text("tvTotalMoney"));
         assertEquals("8.85", Ui.text("tvMoney"));
         Ui.click("btnCancel");
-        Staff.waitForToast("取消成功");
+        Ui.waitForToast("取消成功");
         Ui.waitForScreen(InvoiceListActivity.class);
         Ui.waitForText(number);
-        Staff.tapRow(number);
+        Ui.clickText(number);
         Ui.waitForScreen(InvoiceAddActivity.class);
     }
 
@@ -137,17 +143,17 @@ public class InvoiceTest {
         Ui.waitForScreen(InvoiceAddActivity.class);
         Ui.waitForText("增加(单)");
         Ui.click("btnAddGoods");
-        Staff.waitForToast("请先选择客户");
+        Ui.waitForToast("请先选择客户");
         Ui.click("btnSave");
-        Staff.waitForToast("请先选择发票类型后再保存");
+        Ui.waitForToast("请先选择发票类型后再保存");
         Ui.click("tvInvoiceType");
         Ui.waitForText("增值税专用发票");
         Ui.clickText("增值税专用发票");
         Ui.waitForScreen(InvoiceAddActivity.class);
         Ui.click("btnSave");
-        Staff.waitForToast("请先添加明细后再保存");
+        Ui.waitForToast("请先添加明细后再保存");
         Ui.click("tvSubmit");
-        Staff.waitForToast("请选择开票单位后再提交");
+        Ui.waitForToast("请选择开票单位后再提交");
         assertEquals("", Ui.text("tvOrderNumber"));
     }
 
@@ -165,7 +171,7 @@ public class InvoiceTest {
         Ui.click("btnSave");
         Ui.waitForText("是否继续？");
         Ui.clickText("继续");
-        Staff.waitForToast("保存成功");
+        Ui.waitForToast("保存成功");
         assertTrue(Ui.text("tvOrderNumber").startsWith("KP"));
         addGoodsLine("0", "1");
         Ui.click("btnUpdate");
@@ -182,23 +188,28 @@ public class InvoiceTest {
         newInvoice("城东轮胎店");
         Ui.click("btnAddDetail");
         Ui.waitForScreen(InvoiceAddDetailActivity.class);
+        Ui.click("tvGoodsName");
+        Ui.waitForText("远行牌 195/65R15 混合花纹");
+        assertFalse("goods the client may invoice only", Ui.screen().contains("示例牌 225/45R17 运动花纹"));
+        Ui.clickText("远行牌 195/65R15 混合花纹");
+        Ui.waitForScreen(InvoiceAddDetailActivity.class);
         Staff.pickDate("tvStartDate", "2020-01-01");
         Staff.pickDate("tvEndDate", "2020-01-31");
         Ui.click("btnSearch");
-        Staff.waitForToast("暂无数据");
+        Ui.waitForToast("暂无数据");
         assertFalse(Ui.screen().contains("XD20240002"));
         Staff.pickDate("tvStartDate", "2020-02-01");
         Ui.click("btnSearch");
-        Staff.waitForToast("结束日期不能再开始日期之前");
+        Ui.waitForToast("结束日期不能再开始日期之前");
         Staff.pickDate("tvStartDate", LocalDate.now().minusDays(3).toString());
         Staff.pickDate("tvEndDate", LocalDate.now().toString());
         Ui.click("btnSearch");
         Ui.waitForText("XD20240002");
-        Staff.tapRow("XD20240002");
+        Ui.clickText("XD20240002");
         Ui.waitForScreen(InvoiceAddWindowActivity.class);
         Ui.type("et_buy_amount", "9");
         Ui.click("tv_affirm");
-        Staff.waitForToast("添加数量不能大于单据购买数量");
+        Ui.waitForToast("添加数量不能大于单据购买数量");
         assertTrue(Ui.top() instanceof InvoiceAddWindowActivity);
     }
 
@@ -208,7 +219,7 @@ public class InvoiceTest {
         Staff.openMenu("发票审核");
         Ui.waitForScreen(InvoiceExamineListActivity.class);
         Ui.waitForText("KP20240001");
-        Staff.tapRow("KP20240001");
+        Ui.clickText("KP20240001");
         Ui.waitForText("示例牌 205/55R16 公路花纹");
         assertTrue(Ui.screen().contains("XD20240001"));
         assertTrue(Ui.screen().contains("1486.73"));

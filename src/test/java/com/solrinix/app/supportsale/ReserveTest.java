@@ -14,13 +14,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 
+    /** Opens 预留及退回查询 from Home and searches the goods. */
+    private static void search(String goods) throws Exception {
+        Staff.openMenu("预留及退回查询");
+        Ui.waitForScreen(ReserveQueryActivity.class);
+        Ui.type("et_input", goods);
+        Ui.click("btn_search");
+    }
+
     /** A goods search lists stock per goods and company with the totals; a row shows where it lies. */
     @Test
     public void stockSearchListsGoodsAndARowShowsItsPlaces() throws Exception {
-        Staff.openMenu("预留及退回查询");
-        Ui.waitForScreen(ReserveQueryActivity.class);
-        Ui.type("et_input", "公路花纹");
-        Ui.click("btn_search");
+        search("公路花纹");
         Ui.waitForText("示例牌 205/55R16 公路花纹");
         assertFalse(Ui.screen().contains("示例牌 225/45R17 运动花纹"));
         assertTrue(Ui.screen().contains("总合计"));
@@ -30,14 +35,22 @@ public class ReserveTest {
         assertTrue(Ui.screen().contains("总仓"));
     }
 
+    /** A screen with no clicks of its own closes by the title bar's back arrow: a category cell's StockDetailActivity. */
+    @Test
+    public void backArrowClosesAScreenWithoutClicksOfItsOwn() throws Exception {
+        search("公路花纹");
+        Ui.waitForText("轮胎类");
+        Ui.clickText("轮胎类");
+        Ui.waitForScreen(StockDetailActivity.class);
+        Ui.click("ib_baseactivity_back");
+        Ui.waitForScreen(ReserveQueryActivity.class);
+    }
+
     /** The search needs the configured minimum of characters; zero stock shows only when asked for. */
     @Test
     public void searchNeedsTheMinimumLengthAndZeroStockIsShownOnRequest() throws Exception {
-        Staff.openMenu("预留及退回查询");
-        Ui.waitForScreen(ReserveQueryActivity.class);
-        Ui.type("et_input", "载");
-        Ui.click("btn_search");
-        Staff.waitForToast("输入的内容不能少于2个字");
+        search("载");
+        Ui.waitForToast("输入的内容不能少于2个字");
         Ui.type("et_input", "载重花纹");
         Ui.click("btn_search");
         Ui.waitForText("长城牌 7.50R16 载重花纹");

@@ -29,7 +29,7 @@ public class SalesChartTest {
 
     /** The value shown in the month's row of the list under the chart. */
     private static double valueOf(LocalDate day) {
-        for (TextView v : Staff.shown(TextView.class)) {
+        for (TextView v : Ui.views(TextView.class)) {
             if (v.getId() == com.solrinix.zhichengsoft.R.id.tv_name && (day.getMonthValue() + "月").equals(v.getText().toString())) {
                 View row = (View) v.getParent();
                 return Double.parseDouble(((TextView) row.findViewById(com.solrinix.zhichengsoft.R.id.tv_num)).getText().toString());
@@ -38,17 +38,14 @@ public class SalesChartTest {
         throw new AssertionError("no row for " + day.getMonthValue() + "月:\n" + Ui.screen());
     }
 
-    /** 年销量: quantities per month with the goods filter on offer; the month of a shipped order counts its goods. */
+    /** 年销量: quantities per month with the goods filter on offer; this month counts the goods of today's orders. */
     @Test
     public void yearlyQuantityChartListsEveryMonth() throws Exception {
         openChart("年销量");
         assertTrue(Ui.screen().contains("年销量分析图"));
         assertEquals("数量", Ui.text("tv_acount"));
         assertTrue(Ui.view("btn_search").isShown());
-        LocalDate order = LocalDate.now().minusDays(2);
-        if (order.getYear() == LocalDate.now().getYear()) {
-            assertTrue(valueOf(order) >= 3);
-        }
+        assertTrue(valueOf(LocalDate.now()) >= 31);
     }
 
     /** 年回款额: collected money per month, without the goods filter. */
@@ -57,9 +54,6 @@ public class SalesChartTest {
         openChart("年回款额");
         assertEquals("金额", Ui.text("tv_acount"));
         assertFalse(Ui.screen().contains("筛选"));
-        LocalDate income = LocalDate.now().withDayOfMonth(1).minusMonths(2);
-        if (income.getYear() == LocalDate.now().getYear()) {
-            assertEquals(2000, valueOf(income), 0.001);
-        }
+        assertEquals(500, valueOf(LocalDate.now()), 0.001);
     }
 }

@@ -52,7 +52,7 @@ public class SpecialApplicationTest {
         Staff.pickDate("tv_date_start", "2020-01-01");
         Staff.pickDate("tv_date_end", "2020-01-31");
         Ui.click("btn_search");
-        Staff.waitForToast("暂无数据");
+        Ui.waitForToast("暂无数据");
         assertFalse(Ui.screen().contains("申请单：1601"));
         assertFalse(Ui.screen().contains("合计数量："));
     }

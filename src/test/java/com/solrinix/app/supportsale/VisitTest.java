@@ -13,8 +13,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 
-    /** The unfinished visit's rows come from getUnFinishWorkLog (the seeded visit holds 轿车胎 until it is deleted). */
+    /** The unfinished visit's rows come from getUnFinishWorkLog (the seeded visit holds 轿车胎). */
     private static void openVisitRows() throws Exception {
+        Ui.serve().reset("workLogs");
         Staff.openMenu("回访状态");
         Ui.waitForScreen(WorkerVisitActivity.class);
         Ui.clickText("拜访明细");
@@ -29,9 +30,9 @@ public class VisitTest {
         Ui.waitForScreen(AddVisitGoodsActivity.class);
     }
 
-    /** 添加 brings a new row (result 66); tapping it edits that row (result 88). */
+    /** 添加 brings a new row (result 66); tapping it edits that row (result 88); both are on the server when 拜访明细 opens again. */
     @Test
-    public void rowsAreAddedAndEditedThroughTheGoodsScreen() throws Exception {
+    public void addedAndEditedRowsShowWhenTheRowsAreOpenedAgain() throws Exception {
         openVisitRows();
         Ui.click("tv_baseactivity_operate");
         Ui.waitForScreen(AddVisitGoodsActivity.class);
@@ -49,10 +50,16 @@ public class VisitTest {
         Ui.click("btn_save");
         Ui.waitForScreen(VisitGoodsListActivity.class);
         Ui.waitForText("2340");
+        Ui.top().finish();
+        Ui.waitForScreen(WorkerVisitActivity.class);
+        Ui.clickText("拜访明细");
+        Ui.waitForScreen(VisitGoodsListActivity.class);
+        Ui.waitForText("长城牌");
+        assertTrue(Ui.screen().contains("2340"));
         assertFalse(Ui.screen().contains("1560"));
     }
 
-    /** A row saved on the server is deleted there after 确定; a row only on the phone goes at once. */
+    /** Deleting asks first; a row saved on the server (the seeded one, an added one) is deleted there after 确定. */
     @Test
     public void deletingAsksFirstAndRemovesSavedRowsOnTheServer() throws Exception {
         openVisitRows();
@@ -66,11 +73,11 @@ public class VisitTest {
         Ui.clickText("删除");
         Ui.waitForText("确定删除吗？");
         Ui.click("btn_alert_ok");
-        Staff.waitForToast("删除成功");
+        Ui.waitForToast("删除成功");
         assertFalse(Ui.screen().contains("轿车胎"));
         assertFalse(Ui.serve().table("workLogs").contains("18011"));
         Ui.clickText("删除");
         Ui.click("btn_alert_ok");
-        Ui.waitFor("the phone row removed", () -> !Ui.screen().contains("润滑油"));
+        Ui.waitFor("the added row removed", () -> !Ui.screen().contains("润滑油"));
     }
 }

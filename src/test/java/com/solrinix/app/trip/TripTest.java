@@ -1,9 +1,7 @@
 package com.solrinix.app.trip;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import erpserver.ErpServer;
 
@@ -43,27 +40,6 @@ public class TripTest {
         Ui.waitForText("邻州市客户回访");
     }
 
-    /** The view with this id in the cost row at this position. */
-    private static <T extends View> T cost(int position, String idName) {
-        android.widget.ListView list = Ui.top().findViewById(com.solrinix.zhichengsoft.R.id.lvCost);
-        return list.getChildAt(position).findViewById(Ui.app().getResources().getIdentifier(idName, "id", Ui.app().getPackageName()));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
 
     /** Picks a row of the shared query screen (addresses, cost names). */
     private static void pick(View opener, String name) throws Exception {
@@ -84,9 +60,9 @@ public class TripTest {
     }
 
     private static void cost(int position, String name, String money, String remark) throws Exception {
-        pick(cost(position, "item_tvCostName"), name);
-        ((EditText) cost(position, "item_etCostMoney")).setText(money);
-        ((EditText) cost(position, "item_etCostRemark")).setText(remark);
+        pick(Ui.view("item_tvCostName" + "#" + (position + 1)), name);
+        ((EditText) Ui.view("item_etCostMoney" + "#" + (position + 1))).setText(money);
+        ((EditText) Ui.view("item_etCostRemark" + "#" + (position + 1))).setText(remark);
         Ui.settle(100);
     }
 
@@ -129,8 +105,8 @@ public class TripTest {
         assertEquals("示例市", Ui.text("tvStartAddress"));
         assertEquals("邻州市", Ui.text("tvEndAddress"));
         assertEquals("560.0", Ui.text("tvMoney"));
-        assertEquals("高铁", String.valueOf(((EditText) cost(0, "item_etCostRemark")).getText()));
-        ((EditText) cost(1, "item_etCostMoney")).setText("300");
+        assertEquals("高铁", String.valueOf(((EditText) Ui.view("item_etCostRemark#1")).getText()));
+        ((EditText) Ui.view("item_etCostMoney#2")).setText("300");
         Ui.settle(100);
         assertEquals("500.0", Ui.text("tvMoney"));
         Ui.type("etReason", "邻州市客户回访及催款");
@@ -145,25 +121,34 @@ public class TripTest {
     }
 
     @Test
-    public void refusesMissingPlacesAndIncompleteCostsAndOpensTheVisitRecord() throws Exception {
+    public void refusesMissingPlacesAndIncompleteCosts() throws Exception {
         open();
         Ui.click("tv_baseactivity_operate");
         Ui.waitForScreen(TripAddActivity.class);
         Ui.settle(300);
         Ui.click("btnSave");
-        Ui.waitFor("请选择地点", () -> ShadowToast.showedToast("请选择地点"));
+        Ui.waitForToast("请选择地点");
         pick(Ui.view("tvStartAddress"), "示例市");
         pick(Ui.view("tvEndAddress"), "邻州市");
-        ((EditText) cost(0, "item_etCostMoney")).setText("50");
+        ((EditText) Ui.view("item_etCostMoney#1")).setText("50");
         Ui.settle(100);
         Ui.click("btnSave");
-        Ui.waitFor("请完善费用明细", () -> ShadowToast.showedToast("请完善费用明细"));
+        Ui.waitForToast("请完善费用明细");
         assertTrue(Ui.top() instanceof TripAddActivity);
+    }
 
+    /** 拜访记录 lists my visits in the trip's dates (the seeded visit is today's); the chosen one's client fills 拜访客户. */
+    @Test
+    public void theChosenVisitRecordFillsTheVisitClient() throws Exception {
+        open();
+        Ui.click("tv_baseactivity_operate");
+        Ui.waitForScreen(TripAddActivity.class);
+        Ui.settle(300);
         Ui.click("btnVisitRecord");
-        TripVisitRecordActivity visits = Ui.waitForScreen(TripVisitRecordActivity.class);
-        assertEquals("101", visits.getIntent().getStringExtra("comPersonnelId"));
-        assertEquals("1", visits.getIntent().getStringExtra("comId"));
-        assertEquals(Ui.text("tvStartDate"), visits.getIntent().getStringExtra("startDate"));
+        Ui.waitForScreen(TripVisitRecordActivity.class);
+        Ui.waitForText("城东轮胎店");
+        Ui.clickText("城东轮胎店");
+        Ui.waitForScreen(TripAddActivity.class);
+        assertEquals("城东轮胎店", Ui.text("tvVisitClient"));
     }
 }

@@ -1,12 +1,7 @@
 /*
- * Stand-in for the unserved MPAndroidChart IBarDataSet: what a bar chart reads from one of its
- * series.
+ * Stand-in for the unserved MPAndroidChart IBarDataSet: one series of a bar chart.
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
 public interface IBarDataSet {
-
-    String getLabel();
-
-    int getEntryCount();
 }

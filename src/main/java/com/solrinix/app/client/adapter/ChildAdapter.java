@@ -20,16 +20,10 @@ public class ChildAdapter extends BaseExpandableListAdapter {
 
     private final Context mContext;
     private final List<GoodsCarTypeBean1.ResultBean.ItemsBeanX> mDataList;
-    private final int mParentPosition;
 
     public ChildAdapter(Context context, List<GoodsCarTypeBean1.ResultBean.ItemsBeanX> dataList, int parentPosition) {
         mContext = context;
         mDataList = dataList;
-        mParentPosition = parentPosition;
-    }
-
-    public int getParentPosition() {
-        return mParentPosition;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GoodsModuleAdapter extends BaseAdapter {
     private final List<GoodsBean.GoodBean> mDataList = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private int mTime;
-    private TextView mTvTime;
+    private ViewGroup mParent;
 
     public GoodsModuleAdapter(Activity activity) {
         mActivity = activity;
@@ -42,8 +42,9 @@ public class GoodsModuleAdapter extends BaseAdapter {
      */
     public void setDate(int time) {
         mTime = time;
-        if (mTvTime != null) {
-            mTvTime.setText(formatTime(mTime));
+        TextView tvTime = mParent == null ? null : (TextView) mParent.findViewWithTag(LIMITED);
+        if (tvTime != null) {
+            tvTime.setText(formatTime(mTime));
         }
     }
 
@@ -74,7 +75,8 @@ public class GoodsModuleAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tv_module_title)).setText(type);
         TextView tvTime = (TextView) view.findViewById(R.id.tv_module_time);
         if (LIMITED.equals(type)) {
-            mTvTime = tvTime;
+            mParent = parent;
+            tvTime.setTag(LIMITED);
             tvTime.setVisibility(View.VISIBLE);
             tvTime.setText(formatTime(mTime));
         } else {

@@ -34,7 +34,9 @@ public class TimeSlotAdapter extends BaseAdapter {
 
     public void setDataList(List<PromotionBean> dataList) {
         mDataList = dataList;
-        mSelectItemIndex = 0;
+        if (mSelectItemIndex >= dataList.size()) {
+            mSelectItemIndex = 0;
+        }
         notifyDataSetChanged();
     }
 

@@ -1,23 +1,9 @@
 package com.solrinix.app.client.bean;
 
-import java.util.List;
-
 // 退货单明细
 
 public class SaleReturnDetailBean {
-    private ResultEntity result;
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
     public static class ResultEntity {
-        private List<DetailEntity> detail;
-
-        public List<DetailEntity> getDetail() {
-            return detail;
-        }
-
         public static class DetailEntity {
             private String goodsName;
             private String num;

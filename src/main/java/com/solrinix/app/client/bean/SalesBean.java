@@ -12,11 +12,16 @@ public class SalesBean {
     }
 
     public static class SalesDetailBean {
+        private String id;
         private String name;
         private String comName;
         private String imgSrc;
         private String startDate;
         private String stopDate;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

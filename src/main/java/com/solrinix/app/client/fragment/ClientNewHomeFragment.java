@@ -6,8 +6,6 @@ package com.solrinix.app.client.fragment;
  * show, so that the promotion pop-up may lead to it.
  */
 public class ClientNewHomeFragment extends ClientHomeFragment {
-	public static final String TAG = "NewHomeFragment";
-
 	public boolean ishavepromit = false;
 
 	@Override
@@ -20,10 +18,5 @@ public class ClientNewHomeFragment extends ClientHomeFragment {
 	public void setDate(String timeA, String startDate, String endDate) {
 		ishavepromit = true;
 		super.setDate(timeA, startDate, endDate);
-	}
-
-	@Override
-	public String getFragmentName() {
-		return TAG;
 	}
 }

@@ -1,12 +1,15 @@
 package com.solrinix.app.client.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.solrinix.app.client.SaleDetailActivity;
 import com.solrinix.app.client.adapter.SaleAdapter;
 import com.solrinix.app.client.bean.SalesBean;
 import com.solrinix.app.utils.ConnectUtil;
@@ -19,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "发现" tab of the mall: the sales promotions (getFindData4CX).
+ * The "发现" tab of the mall: the sales promotions (getFindData4CX); a row opens its promotion page.
  */
 public class DiscoverFragment extends BaseFragment {
 
@@ -39,6 +42,16 @@ public class DiscoverFragment extends BaseFragment {
         ListView lvSales = (ListView) view.findViewById(R.id.lv_sales);
         mSaleAdapter = new SaleAdapter(mActivity, mSales);
         lvSales.setAdapter(mSaleAdapter);
+        lvSales.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Intent intent = new Intent(mActivity, SaleDetailActivity.class);
+                intent.putExtra("id", mSales.get(position).getId());
+                intent.putExtra("source", "发现");
+                intent.putExtra("sourceDetail", "促销");
+                startActivity(intent);
+            }
+        });
 
         netUtil.setmOnResponseNetFinishListener(mOnResponseNetFinishListener);
         RequestParams params = new RequestParams();

@@ -66,11 +66,6 @@ public class BaseAutoScrollUpTextView extends TextView implements View.OnClickLi
         mHandler.postDelayed(mNext, mTimer);
     }
 
-    public void stop() {
-        mRunning = false;
-        mHandler.removeCallbacks(mNext);
-    }
-
     public void setMyOnItemClickListener(OnMyItemClickListener listener) {
         mListener = listener;
     }

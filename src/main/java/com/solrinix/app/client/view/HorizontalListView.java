@@ -50,10 +50,6 @@ public class HorizontalListView extends HorizontalScrollView {
         fillRow();
     }
 
-    public ListAdapter getAdapter() {
-        return mAdapter;
-    }
-
     private void fillRow() {
         mRow.removeAllViews();
         if (mAdapter == null) {

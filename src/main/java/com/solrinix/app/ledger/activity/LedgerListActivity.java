@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
 import com.solrinix.app.BaseActivity;
+import com.solrinix.app.bean.SuccessBackBean;
 import com.solrinix.app.ledger.adapter.LedgerAdater;
 import com.solrinix.app.ledger.bean.LedgerListBaen;
 import com.solrinix.app.utils.NetUtil;
@@ -18,10 +20,18 @@ import com.solrinix.app.utils.ParseUtils;
 import com.solrinix.app.utils.ToastUtil;
 import com.solrinix.app.utils.ZCUtils;
 import com.solrinix.zhichengsoft.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.Collections;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
 
 /**
  * 应收台账 (ledger of warehouse records): pages through the records to reconcile; a row opens its
- * details (LedgerDetailsActivity), the check boxes select up to five rows.
+ * details (LedgerDetailsActivity), the check boxes select up to five rows, which the title bar's
+ * 批量确认 confirms at once.
  */
 public class LedgerListActivity extends BaseActivity {
 
@@ -99,6 +109,8 @@ public class LedgerListActivity extends BaseActivity {
         initContentView(R.layout.activity_ledger_list);
         String menuTitle = getIntent().getStringExtra("menuTitle");
         mTextViewTitle.setText(TextUtils.isEmpty(menuTitle) ? "应收台账" : menuTitle);
+        mTextViewOperate.setVisibility(View.VISIBLE);
+        mTextViewOperate.setText("批量确认");
         mLvLedger = (PullToRefreshListView) findViewById(R.id.lvLedger);
         mTvSelect = (TextView) findViewById(R.id.tvLedgerSelect);
         mAdapter = new LedgerAdater(this);
@@ -133,7 +145,13 @@ public class LedgerListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Confirmations made in the details change the records, so the list is read again.
-        if (requestCode == 1 && isConnected) {
+        if (requestCode == 1) {
+            readAgain();
+        }
+    }
+
+    private void readAgain() {
+        if (isConnected) {
             pageNo = 1;
             mAdapter.clear();
             showSelect();
@@ -153,9 +171,43 @@ public class LedgerListActivity extends BaseActivity {
         netUtil.getNetGetRequest(base_url + "/PhoneWarehouseRecordAffirmAction.do?method=makePageQuery", params);
     }
 
+    /**
+     * Confirms every line of the selected records (批量确认入库): a JSON body of the records, posted
+     * as LedgerDetailsActivity posts its lines.
+     */
+    private void enterSelected() {
+        myProgressDialog.show();
+        OkHttpUtils.postString().url(base_url + "/PhoneWarehouseRecordAffirmAction.do?method=batchLoadOrCancelLoad&tokenId=" + tokenId)
+                .content(new Gson().toJson(Collections.singletonMap("data", mAdapter.getSelectItem())))
+                .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
+            @Override
+            public void onResponse(String result, int id) {
+                myProgressDialog.dismiss();
+                try {
+                    SuccessBackBean bean = ParseUtils.parseJson(result, SuccessBackBean.class);
+                    ZCUtils.showMsg(LedgerListActivity.this, bean.getMessage());
+                    if ("1".equals(bean.getState())) {
+                        readAgain();
+                    }
+                } catch (Exception e) {
+                    ZCUtils.showMsg(LedgerListActivity.this, "数据错误,请稍后再试!");
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                myProgressDialog.dismiss();
+                ZCUtils.showMsg(LedgerListActivity.this, "无法连接服务器");
+            }
+        });
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_baseactivity_operate:
+                enterSelected();
+                break;
             case R.id.btn_alert_ok:
                 alertDialog.dismiss();
                 activityManager.finishAllActivity();

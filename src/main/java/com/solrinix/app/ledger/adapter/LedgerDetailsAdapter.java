@@ -238,6 +238,23 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
             }
         });
 
+        holder.etRemake.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                mData.get(position).setAffirmRemark(s.toString());
+            }
+        });
+
         holder.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

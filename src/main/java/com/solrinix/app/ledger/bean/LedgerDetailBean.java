@@ -63,6 +63,10 @@ public class LedgerDetailBean {
             return affirmRemark;
         }
 
+        public void setAffirmRemark(String affirmRemark) {
+            this.affirmRemark = affirmRemark;
+        }
+
         public String getModelId() {
             return modelId;
         }

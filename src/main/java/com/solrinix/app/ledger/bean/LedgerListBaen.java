@@ -7,7 +7,6 @@ import java.util.List;
 public class LedgerListBaen {
     private int state;
     private String message;
-    private int pageNo;
     private int totalPage;
     private List<DateEntity> data;
 
@@ -17,10 +16,6 @@ public class LedgerListBaen {
 
     public String getMessage() {
         return message;
-    }
-
-    public int getPageNo() {
-        return pageNo;
     }
 
     public int getTotalPage() {

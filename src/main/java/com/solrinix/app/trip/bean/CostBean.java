@@ -53,10 +53,6 @@ public class CostBean implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getNameId() {
         return nameId;
     }
