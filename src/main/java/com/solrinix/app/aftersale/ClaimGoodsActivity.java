@@ -162,13 +162,7 @@ public class ClaimGoodsActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(ClaimGoodsActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(ClaimGoodsActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(ClaimGoodsActivity.this, result);
-            }
+            ZCUtils.showFailure(ClaimGoodsActivity.this, result);
         }
     };
 

@@ -89,13 +89,7 @@ public class AddAdressActivity extends BaseActivity implements AdapterView.OnIte
         @Override
         public void onResponseFailure(String error, String tag) {
             myProgressDialog.dismiss();
-            if (error.contains("timed out") || error.contains("TimeoutException")) {
-                ZCUtils.showMsg(AddAdressActivity.this, "连接超时，请稍候重试！");
-            } else if (error.contains("refused")) {
-                ZCUtils.showMsg(AddAdressActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(AddAdressActivity.this, error);
-            }
+            ZCUtils.showFailure(AddAdressActivity.this, error);
         }
     };
 

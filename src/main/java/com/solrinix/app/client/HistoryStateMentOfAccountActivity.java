@@ -85,13 +85,7 @@ public class HistoryStateMentOfAccountActivity extends BaseActivity implements A
         @Override
         public void onResponseFailure(String error, String tag) {
             myProgressDialog.dismiss();
-            if (error.contains("timed out") || error.contains("TimeoutException")) {
-                ZCUtils.showMsg(HistoryStateMentOfAccountActivity.this, "连接超时，请稍候重试！");
-            } else if (error.contains("refused")) {
-                ZCUtils.showMsg(HistoryStateMentOfAccountActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(HistoryStateMentOfAccountActivity.this, error);
-            }
+            ZCUtils.showFailure(HistoryStateMentOfAccountActivity.this, error);
         }
     };
 }

@@ -82,13 +82,7 @@ public class SeletRedPacketActivity extends BaseActivity implements AdapterView.
         @Override
         public void onResponseFailure(String error, String tag) {
             myProgressDialog.dismiss();
-            if (error.contains("timed out") || error.contains("TimeoutException")) {
-                ZCUtils.showMsg(SeletRedPacketActivity.this, "连接超时，请稍候重试！");
-            } else if (error.contains("refused")) {
-                ZCUtils.showMsg(SeletRedPacketActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(SeletRedPacketActivity.this, error);
-            }
+            ZCUtils.showFailure(SeletRedPacketActivity.this, error);
         }
     };
 

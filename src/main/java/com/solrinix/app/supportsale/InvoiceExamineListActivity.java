@@ -110,13 +110,7 @@ public class InvoiceExamineListActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(InvoiceExamineListActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(InvoiceExamineListActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(InvoiceExamineListActivity.this, result);
-            }
+            ZCUtils.showFailure(InvoiceExamineListActivity.this, result);
         }
     };
 }

@@ -164,13 +164,7 @@ public class InvoiceListActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(InvoiceListActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(InvoiceListActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(InvoiceListActivity.this, result);
-            }
+            ZCUtils.showFailure(InvoiceListActivity.this, result);
         }
     };
 }

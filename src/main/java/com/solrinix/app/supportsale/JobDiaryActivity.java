@@ -108,13 +108,7 @@ public class JobDiaryActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(JobDiaryActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(JobDiaryActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(JobDiaryActivity.this, result);
-            }
+            ZCUtils.showFailure(JobDiaryActivity.this, result);
         }
     };
 }

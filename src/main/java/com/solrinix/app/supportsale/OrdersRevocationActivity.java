@@ -124,13 +124,7 @@ public class OrdersRevocationActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(OrdersRevocationActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(OrdersRevocationActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(OrdersRevocationActivity.this, result);
-            }
+            ZCUtils.showFailure(OrdersRevocationActivity.this, result);
         }
     };
 }

@@ -75,13 +75,7 @@ public class PromotionPolicyActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(PromotionPolicyActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(PromotionPolicyActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(PromotionPolicyActivity.this, result);
-            }
+            ZCUtils.showFailure(PromotionPolicyActivity.this, result);
         }
     };
 }

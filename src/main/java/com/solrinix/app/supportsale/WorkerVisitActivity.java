@@ -95,13 +95,7 @@ public class WorkerVisitActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
-            if (result.contains("timed out") || result.contains("TimeoutException")) {
-                ZCUtils.showMsg(WorkerVisitActivity.this, "连接超时，请稍候重试！");
-            } else if (result.contains("refused")) {
-                ZCUtils.showMsg(WorkerVisitActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(WorkerVisitActivity.this, result);
-            }
+            ZCUtils.showFailure(WorkerVisitActivity.this, result);
         }
     };
 }

@@ -28,6 +28,17 @@ public class ZCUtils {
         toast.show();
     }
 
+    /** A failed request's message: a timeout, a server not running, or what the request reports. */
+    public static void showFailure(Context context, String error) {
+        if (error.contains("timed out") || error.contains("TimeoutException")) {
+            showMsg(context, "连接超时，请稍候重试！");
+        } else if (error.contains("refused")) {
+            showMsg(context, "检查服务器是否开启");
+        } else {
+            showMsg(context, error);
+        }
+    }
+
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
         if ((time - lastClickTime) < fastClickTime) {

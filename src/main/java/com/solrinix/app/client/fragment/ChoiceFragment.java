@@ -151,13 +151,7 @@ public class ChoiceFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onResponseFailure(String error, String tag) {
             myProgressDialog.dismiss();
-            if (error.contains("timed out") || error.contains("TimeoutException")) {
-                ZCUtils.showMsg(mActivity, "连接超时，请稍候重试！");
-            } else if (error.contains("refused")) {
-                ZCUtils.showMsg(mActivity, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(mActivity, error);
-            }
+            ZCUtils.showFailure(mActivity, error);
         }
     };
 

@@ -93,13 +93,7 @@ public class LedgerListActivity extends BaseActivity {
         public void onResponseFailure(String errorInfo, String url) {
             myProgressDialog.dismiss();
             mLvLedger.onRefreshComplete();
-            if (errorInfo.contains("timed out") || errorInfo.contains("TimeoutException")) {
-                ZCUtils.showMsg(LedgerListActivity.this, "连接超时，请稍候重试！");
-            } else if (errorInfo.contains("refused")) {
-                ZCUtils.showMsg(LedgerListActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(LedgerListActivity.this, errorInfo);
-            }
+            ZCUtils.showFailure(LedgerListActivity.this, errorInfo);
         }
     };
 

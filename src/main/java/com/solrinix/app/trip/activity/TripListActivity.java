@@ -73,13 +73,7 @@ public class TripListActivity extends BaseActivity implements AdapterView.OnItem
         public void onResponseFailure(String errorInfo, String url) {
             myProgressDialog.dismiss();
             mLvTrip.onRefreshComplete();
-            if (errorInfo.contains("timed out") || errorInfo.contains("TimeoutException")) {
-                ZCUtils.showMsg(TripListActivity.this, "连接超时，请稍候重试！");
-            } else if (errorInfo.contains("refused")) {
-                ZCUtils.showMsg(TripListActivity.this, "检查服务器是否开启");
-            } else {
-                ZCUtils.showMsg(TripListActivity.this, errorInfo);
-            }
+            ZCUtils.showFailure(TripListActivity.this, errorInfo);
         }
     };
 
