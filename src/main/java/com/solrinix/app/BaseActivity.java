@@ -112,12 +112,19 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Clicks of the title bar and of the alert's buttons; the screens handle them, and the back button closes a
-     * screen that does not.
+     * Clicks of the title bar and of the alert's buttons, where a screen does not handle them: the back button closes
+     * the screen, the alert's OK (登录超时请重新登录) closes the app's screens, its NO closes the alert.
      */
     @Override
     public void onClick(View v) {
-        startActivity(v);
+        if (v.getId() == R.id.btn_alert_ok) {
+            alertDialog.dismiss();
+            activityManager.finishAllActivity();
+        } else if (v.getId() == R.id.btn_alert_no) {
+            alertDialog.dismiss();
+        } else {
+            startActivity(v);
+        }
     }
 
     /**

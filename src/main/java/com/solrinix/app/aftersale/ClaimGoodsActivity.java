@@ -120,14 +120,8 @@ public class ClaimGoodsActivity extends BaseActivity {
                     search();
                 }
                 break;
-            case R.id.btn_alert_ok:
-                alertDialog.dismiss();
-                activityManager.finishAllActivity();
-                break;
-            case R.id.btn_alert_no:
-                alertDialog.dismiss();
-                break;
             default:
+                super.onClick(v);
                 break;
         }
     }

@@ -62,18 +62,6 @@ public class InvoiceExamineListActivity extends BaseActivity {
         netUtil.getNetGetRequest(base_url + path, params);
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ib_baseactivity_back) {
-            finish();
-        } else if (v.getId() == R.id.btn_alert_ok) {
-            alertDialog.dismiss();
-            activityManager.finishAllActivity();
-        } else if (v.getId() == R.id.btn_alert_no) {
-            alertDialog.dismiss();
-        }
-    }
-
     private NetUtil.OnResponseNetFinishListener mOnResponseNetFinishListener = new NetUtil.OnResponseNetFinishListener() {
         @Override
         public void onResponseSucceed(String result, String url) {

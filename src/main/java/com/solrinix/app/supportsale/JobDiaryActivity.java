@@ -1,7 +1,6 @@
 package com.solrinix.app.supportsale;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -65,18 +64,6 @@ public class JobDiaryActivity extends BaseActivity {
         params.addBodyParameter("tokenId", tokenId);
         params.addBodyParameter("pageNo", pageNo + "");
         netUtil.getNetGetRequest(base_url + ConnectUtil.JOB_DIARY_LIST, params);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ib_baseactivity_back) {
-            finish();
-        } else if (v.getId() == R.id.btn_alert_ok) {
-            alertDialog.dismiss();
-            activityManager.finishAllActivity();
-        } else if (v.getId() == R.id.btn_alert_no) {
-            alertDialog.dismiss();
-        }
     }
 
     private NetUtil.OnResponseNetFinishListener mOnResponseNetFinishListener = new NetUtil.OnResponseNetFinishListener() {

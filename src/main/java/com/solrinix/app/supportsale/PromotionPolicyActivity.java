@@ -1,7 +1,6 @@
 package com.solrinix.app.supportsale;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.lidroid.xutils.http.RequestParams;
@@ -36,18 +35,6 @@ public class PromotionPolicyActivity extends BaseActivity {
             params.addBodyParameter("tokenId", tokenId);
             myProgressDialog.show();
             netUtil.getNetGetRequest(base_url + ConnectUtil.PROMOTION_POLICY_DETAIL, params);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ib_baseactivity_back) {
-            finish();
-        } else if (v.getId() == R.id.btn_alert_ok) {
-            alertDialog.dismiss();
-            activityManager.finishAllActivity();
-        } else if (v.getId() == R.id.btn_alert_no) {
-            alertDialog.dismiss();
         }
     }
 

@@ -202,12 +202,8 @@ public class LedgerListActivity extends BaseActivity {
             case R.id.tv_baseactivity_operate:
                 enterSelected();
                 break;
-            case R.id.btn_alert_ok:
-                alertDialog.dismiss();
-                activityManager.finishAllActivity();
-                break;
-            case R.id.btn_alert_no:
-                alertDialog.dismiss();
+            default:
+                super.onClick(v);
                 break;
         }
     }

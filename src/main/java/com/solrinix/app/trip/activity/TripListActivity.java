@@ -162,15 +162,7 @@ public class TripListActivity extends BaseActivity implements AdapterView.OnItem
             startActivityForResult(new Intent(this, TripAddActivity.class), TRIP_ADD);
             return;
         }
-        switch (v.getId()) {
-            case R.id.btn_alert_ok:
-                alertDialog.dismiss();
-                activityManager.finishAllActivity();
-                break;
-            case R.id.btn_alert_no:
-                alertDialog.dismiss();
-                break;
-        }
+        super.onClick(v);
     }
 
     class MyListAdapter extends BaseAdapter {
