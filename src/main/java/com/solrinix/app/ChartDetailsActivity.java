@@ -24,6 +24,7 @@ import com.solrinix.app.adapter.OrderInfoAdapter;
 import com.solrinix.app.bean.AnalysisRegionBean;
 import com.solrinix.app.bean.AnalysisStatisticsBean;
 import com.solrinix.app.bean.ChartLableBean;
+import com.solrinix.app.client.ClientAddGoodsActivity;
 import com.solrinix.app.utils.DateUtil;
 import com.solrinix.app.utils.NetUtil;
 import com.solrinix.app.utils.ParseUtils;
@@ -378,7 +379,7 @@ public class ChartDetailsActivity extends BaseActivity {
 
         pieChart.setRotationAngle(100.0f);   //开始的转动角度
         pieChart.setDrawSliceText(false);
-        pieChart.setEntryLabelColor(R.color.black);
+        pieChart.setEntryLabelColor(getResources().getColor(R.color.black));
 
         pieChart.setData(data);
 
@@ -574,12 +575,9 @@ public class ChartDetailsActivity extends BaseActivity {
 
                             if ("退货统计".equals(mTitle)) {
                                 String s = SpUtils.getInstance(ChartDetailsActivity.this).getString("version", "");
-                                // String.compareTo compares character by character, not as version
-                                // numbers. The empty default sorts before any non-empty text, so a
-                                // missing stored version takes the money branch. A stored value
-                                // that differs first at a digit lower than '5' at that position
-                                // also counts as earlier.
-                                if ("MT3-4.0.0-5.1".compareTo(s) > 0) {
+                                // Versions compare number by number; a missing stored version
+                                // counts as earlier and takes the money branch.
+                                if (ClientAddGoodsActivity.compareVersion("MT3-4.0.0-5.1", s) > 0) {
                                     mAdapter2.setDataList(lableBeans, analysisBean.getSumMoney());
                                     mAdapter2.setUnitFlag(true);
                                 }else {
@@ -603,6 +601,8 @@ public class ChartDetailsActivity extends BaseActivity {
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
