@@ -229,13 +229,18 @@ public class HaiNanDaChiSplashActivity extends Activity implements View.OnClickL
 
 			case REQUEST_DOWNLOAD_SUCCESS:
 				if (cancelDownLoad) {
-					toLogin();
+					break;
 				} else {
+					downLoadDialog.dismiss();
 					finish();
 					APIClient.installApk(HaiNanDaChiSplashActivity.this);
 				}
 				break;
 			case REQUEST_DOWNLOAD_ERROR:
+				if (cancelDownLoad) {
+					break;
+				}
+				downLoadDialog.dismiss();
 				ZCUtils.showMsg(HaiNanDaChiSplashActivity.this, "下载apk失败");
 				toLogin();
 				break;
@@ -313,6 +318,7 @@ public class HaiNanDaChiSplashActivity extends Activity implements View.OnClickL
 			public void onClick(View v) {
 				downLoadDialog.dismiss();
 				cancelDownLoad = true;
+				toLogin();
 			}
 		});
 		builder.setView(view);
