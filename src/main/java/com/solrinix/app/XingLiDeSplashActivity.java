@@ -86,8 +86,9 @@ public class XingLiDeSplashActivity extends Activity implements View.OnClickList
                     break;
 
                 case REQUEST_DOWNLOAD_SUCCESS:
+                    downLoadDialog.dismiss();
                     if (cancelDownLoad) {
-                        toLogin();
+                        break;
                     } else {
                         finish();
                         APIClient.installApk(XingLiDeSplashActivity.this);
@@ -95,6 +96,10 @@ public class XingLiDeSplashActivity extends Activity implements View.OnClickList
                     break;
 
                 case REQUEST_DOWNLOAD_ERROR:
+                    if (cancelDownLoad) {
+                        break;
+                    }
+                    downLoadDialog.dismiss();
                     ZCUtils.showMsg(XingLiDeSplashActivity.this, "下载apk失败");
                     toLogin();
                     break;
@@ -349,6 +354,7 @@ public class XingLiDeSplashActivity extends Activity implements View.OnClickList
             public void onClick(View v) {
                 downLoadDialog.dismiss();
                 cancelDownLoad = true;
+                toLogin();
             }
         });
         builder.setView(view);
