@@ -144,10 +144,14 @@ public class ClaimGoodsActivity extends BaseActivity {
                     mLvGoods.onRefreshComplete();
                 } else {
                     ZCUtils.showMsg(ClaimGoodsActivity.this, bean.getMessage());
+                    mLvGoods.onRefreshComplete();
                 }
             } catch (Exception e) {
+                mLvGoods.onRefreshComplete();
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -156,6 +160,8 @@ public class ClaimGoodsActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
+            pageNo--;
+            mLvGoods.onRefreshComplete();
             ZCUtils.showFailure(ClaimGoodsActivity.this, result);
         }
     };
