@@ -245,7 +245,7 @@ public class ScanOutActivity extends Activity implements View.OnClickListener, S
     //查询运费，i 为 1 时按列表中全部单号查询
     private void queryYunfei(String number, final String Id, int i) {
 
-        if (!number.contains(",")) {
+        if (number != null && !number.contains(",")) {
             mOrderEt.setText("" + number);
         }
         // Buttons stay disabled until the quote returns or fails, so no new order can be added
@@ -262,7 +262,7 @@ public class ScanOutActivity extends Activity implements View.OnClickListener, S
         // Mode 0 quotes only the number passed in, mode 1 quotes the whole list, and any other
         // value sends an empty number.
         if (i == 0) {
-            numberAll = number;
+            numberAll = number == null ? "" : number;
         } else if (i == 1) {
             numberAll = nums;
         }
@@ -287,8 +287,8 @@ public class ScanOutActivity extends Activity implements View.OnClickListener, S
                 mAddBt.setEnabled(true);
                 mScanTv.setEnabled(true);
                 try {
-                    // A parse failure or missing data is swallowed by the catch below, which
-                    // leaves the previous total shown and only re-enables the buttons.
+                    // A parse failure or missing data is caught below, which clears the previous
+                    // total and shows a message.
                     PiLiangYnFeiBean piLiangYnFeiBean = new Gson().fromJson(s, PiLiangYnFeiBean.class);
                     double freightMoneyNum = 0;
                     for (int j = 0; j < piLiangYnFeiBean.getData().size(); j++) {
@@ -302,13 +302,14 @@ public class ScanOutActivity extends Activity implements View.OnClickListener, S
                     txt_fahuomoney.setText(new DecimalFormat("#.00").format(freightMoneyNum));
                     if (piLiangYnFeiBean.isLoseRule()) {
                         ToastUtil.showShortToast("请完善物流运费规则相关信息");
-                        if (".00".equals(mEtYunFei.getText().toString().trim())) {
+                        if (".00".equals(txt_fahuomoney.getText().toString().trim())) {
                             mEtYunFei.setText("");
                             txt_fahuomoney.setText("0.00");
                         }
                     }
                 } catch (Exception e) {
-
+                    txt_fahuomoney.setText("");
+                    ToastUtil.showShortToast("运费查询失败");
                 }
             }
         });
