@@ -138,9 +138,9 @@ public class WareHouseDeliveryActivity extends Activity implements View.OnClickL
                             cNum();
                         }
                     } else {
-                        // Clears only when every row is selected, so a programmatic uncheck after
-                        // one row was deselected keeps the rest of the selection.
-                        if (userSelectNumberList.size() == beanList.size()) {
+                        // Clears when every row is selected or the user taps the box, so a
+                        // programmatic uncheck after one row was deselected keeps the rest of the selection.
+                        if (userSelectNumberList.size() == beanList.size() || buttonView.isPressed()) {
                             allSelectCb.setText("全选");
                             userSelectNumberList.clear();
                             myListAdapter.notifyDataSetChanged();
@@ -185,6 +185,7 @@ public class WareHouseDeliveryActivity extends Activity implements View.OnClickL
             mProgress.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
         }
+        final int reqPage = page;
         OkHttpUtils.post()
                 .url(Murl.getWareHouseQueryOrder(context))
                 .addParams("tokenId", tokenId + "")
@@ -206,6 +207,8 @@ public class WareHouseDeliveryActivity extends Activity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mProgress.setVisibility(View.GONE);
+                        mListView.setVisibility(View.VISIBLE);
+                        mListView.onRefreshComplete();
                         Toast.makeText(context, "无法连接服务器", Toast.LENGTH_SHORT).show();
                     }
 
@@ -215,8 +218,13 @@ public class WareHouseDeliveryActivity extends Activity implements View.OnClickL
                         // A first-page response replaces the list and later pages append. The
                         // clear runs before parsing, so a rejected or unparsable first page leaves
                         // the list empty.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             beanList.clear();
+                            userSelectNumberList.clear();
+                            allSelectCb.setChecked(false);
+                            allSelectCb.setText("全选");
+                            danjuNum.setText(userSelectNumberList.size() + "");
+                            fahuoNum.setText("0");
                         }
                         try {
                             WareHouseDeliveryQueryBean warehouseQueryBean = new Gson().fromJson(response, WareHouseDeliveryQueryBean.class);
@@ -226,7 +234,7 @@ public class WareHouseDeliveryActivity extends Activity implements View.OnClickL
                                 // asks for the same page on the next pull. With totalPage 3, the
                                 // first load leaves page at 2, two more pulls load pages 2 and 3,
                                 // and page then becomes 4.
-                                page++;
+                                page = reqPage + 1;
                                 if (warehouseQueryBean.getData() != null && warehouseQueryBean.getData().size() > 0) {
                                     beanList.addAll(warehouseQueryBean.getData());
                                     myListAdapter.notifyDataSetChanged();
