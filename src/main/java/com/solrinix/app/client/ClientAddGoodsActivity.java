@@ -202,7 +202,7 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
         goodsListUrl = base_url
                 + "/MobilePhoneOrderAction.do?method=makeQueryPage4Goods";
         // 版本比较
-        if ("MT3-4.0.0-4.0".compareTo(version) > 0) {// 如果有大于
+        if (compareVersion("MT3-4.0.0-4.0", version) > 0) {// 如果有大于
             versionFlag = false;
         } else {
             versionFlag = true;
@@ -243,6 +243,20 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
             mSpecList = standardId;
             mStandardNames = intent.getStringExtra("name");
         }
+    }
+
+    public static int compareVersion(String a, String b) {
+        String[] x = a.replaceFirst("^\\D+", "").split("\\D+");
+        String[] y = b.replaceFirst("^\\D+", "").split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceFirst("^0+(?=.)", "") : "";
+            String q = i < y.length ? y[i].replaceFirst("^0+(?=.)", "") : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -605,6 +619,12 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        activityManager.removeActivity(this);
+    }
+
     /**
      * 当列表项被点击时响应的回调方法
      */
@@ -820,7 +840,8 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
         public void onResponseSucceed(String result, String url) {
             // Any exception while handling a response, such as a body that does not parse into the
             // expected bean, is shown as a login timeout whose OK button closes all activities.
-            // The dialog is built only when none exists yet; after that only its text is replaced.
+            // The dialog is built only when none exists yet; after that its text is replaced and it
+            // is shown again.
             try {
                 switch (condition) {
                     case 1:// 获取商品列表
@@ -851,6 +872,8 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
                             // 刷新完成
                             mPullToRefreshListView.onRefreshComplete();
                         } else {
+                            pagerNo--;
+                            mPullToRefreshListView.onRefreshComplete();
                             ZCUtils.showMsg(ClientAddGoodsActivity.this,
                                     goodsListInfo.getMessage());
                         }
@@ -875,6 +898,7 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
                             getCarData();
                             ZCUtils.showMsg(ClientAddGoodsActivity.this, "添加成功");
                         } else {
+                            myProgressDialog.dismiss();
                             ZCUtils.showMsg(ClientAddGoodsActivity.this, addShopCarBean.getMessage());
                         }
                         break;
@@ -930,7 +954,10 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
                 if (alertDialog == null) {
                     // 创建对话框
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
+                myProgressDialog.dismiss();
                 // 点击 弹框中的确定（退出）
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -940,6 +967,10 @@ public class ClientAddGoodsActivity extends FragmentActivity implements
         public void onResponseFailure(String result, String url) {
             if (myProgressDialog != null) {
                 myProgressDialog.dismiss();
+            }
+            if (condition == 1) {
+                pagerNo--;
+                mPullToRefreshListView.onRefreshComplete();
             }
             // 超时
             if (result.contains("timed out")
