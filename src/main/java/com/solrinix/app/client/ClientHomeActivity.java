@@ -319,7 +319,7 @@ public class ClientHomeActivity extends FragmentActivity implements MyTabWidget.
 
 					// The jump to the promotion page depends on the new home fragment's
 					// ishavepromit flag.
-					if (mClientNewHomeFragment.ishavepromit) {
+					if (mClientNewHomeFragment != null && mClientNewHomeFragment.ishavepromit) {
 						Intent intent = new Intent(ClientHomeActivity.this, LimitedPromotionActivity.class);
 						startActivity(intent);
 					}
@@ -342,9 +342,11 @@ public class ClientHomeActivity extends FragmentActivity implements MyTabWidget.
 					redPackDialog.dismiss();
 				}
 			}.start();
+			mPromotionTimer = countDownTimer;
 			closeIv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					countDownTimer.cancel();
 					redPackDialog.dismiss();
 				}
 			});
@@ -422,6 +424,7 @@ public class ClientHomeActivity extends FragmentActivity implements MyTabWidget.
 		redPackDialog.show();
 	}
 	MyDialog redPackDialog;
+	private CountDownTimer mPromotionTimer;
 	private void init() {
 		// Fragment管理器
 		mFragmentManager = getSupportFragmentManager();
@@ -646,6 +649,15 @@ public class ClientHomeActivity extends FragmentActivity implements MyTabWidget.
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPromotionTimer != null) {
+			mPromotionTimer.cancel();
+		}
+		MyActivityManager.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	/**
