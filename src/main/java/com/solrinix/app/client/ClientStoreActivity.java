@@ -18,6 +18,14 @@ import com.solrinix.zhichengsoft.R;
  */
 public class ClientStoreActivity extends FragmentActivity {
 
+    private boolean mDestroyed;
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +36,7 @@ public class ClientStoreActivity extends FragmentActivity {
                 finish();
             }
         });
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.fl_store) == null) {
             getCollectInfos();
         }
     }
@@ -39,10 +47,13 @@ public class ClientStoreActivity extends FragmentActivity {
         netUtil.setmOnResponseNetFinishListener(new NetUtil.OnResponseNetFinishListener() {
             @Override
             public void onResponseSucceed(String result, String url) {
+                if (mDestroyed) {
+                    return;
+                }
                 ClientStoreBean bean = ParseUtils.parseJson(result, ClientStoreBean.class);
                 if (bean.getState() == 1) {
                     getSupportFragmentManager().beginTransaction().add(R.id.fl_store,
-                            StoreHomeFragment.getInstance(bean.getResult(), getIntent().getStringExtra("comId"))).commit();
+                            StoreHomeFragment.getInstance(bean.getResult(), getIntent().getStringExtra("comId"))).commitAllowingStateLoss();
                 } else {
                     ZCUtils.showMsg(ClientStoreActivity.this, bean.getMessage());
                 }
