@@ -76,9 +76,9 @@ public class DiscoverDetailActivity extends BaseActivity {
         myOnResponseNetFinish = new MyOnResponseNetFinish();
         netUtil.setmOnResponseNetFinishListener(myOnResponseNetFinish);
 
-        // String.compareTo compares character by character, not by version number: a stored value
-        // sorting before this one (e.g. "MT3-3.9") selects the old cart endpoint.
-        if ("MT3-4.0.0-4.0".compareTo(SpUtils.getInstance(this).getString("version", "")) > 0) {
+        // Compared number by number: a stored version before this one (e.g. "MT3-3.9") selects the
+        // old cart endpoint.
+        if (ClientAddGoodsActivity.compareVersion("MT3-4.0.0-4.0", SpUtils.getInstance(this).getString("version", "")) > 0) {
             versionFlag = false;
         } else {
             versionFlag = true;
@@ -269,6 +269,8 @@ public class DiscoverDetailActivity extends BaseActivity {
                 // The dialog is created only once, and its message is reset each time.
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
