@@ -116,6 +116,12 @@ public class GoodMoreActivity extends FragmentActivity implements AdapterView.On
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.removeActivity(this);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Code 1 is used by both the cart screen and the single-batch quantity window. The count
@@ -214,6 +220,7 @@ public class GoodMoreActivity extends FragmentActivity implements AdapterView.On
 		// Clears loaded items and resets paging so the next fetch starts over with the current
 		// keyword, filters and sort.
 		goodsList.clear();
+		goodsAdapter.notifyDataSetChanged();
 		pageNo = 0;
 		getNewShopData();
 	}
@@ -540,6 +547,7 @@ public class GoodMoreActivity extends FragmentActivity implements AdapterView.On
 						lvGoods.onRefreshComplete();
 					} else {
 						ZCUtils.showMsg(GoodMoreActivity.this, bean.getMessage());
+						lvGoods.onRefreshComplete();
 					}
 				} else if (condition == SHOP_CAR_NUMBER) {
 					ShopCarNumberBean bean = ParseUtils.parseJson(result,
@@ -583,6 +591,8 @@ public class GoodMoreActivity extends FragmentActivity implements AdapterView.On
 				// each time.
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
@@ -593,6 +603,7 @@ public class GoodMoreActivity extends FragmentActivity implements AdapterView.On
 			if (myProgressDialog != null) {
 				myProgressDialog.dismiss();
 			}
+			lvGoods.onRefreshComplete();
 			// The failure text is matched by substring. Anything unmatched is shown as it is.
 			if (error.contains("timed out")
 					|| error.contains("TimeoutException")) {
