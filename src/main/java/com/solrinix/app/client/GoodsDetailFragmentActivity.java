@@ -288,10 +288,9 @@ public class GoodsDetailFragmentActivity extends FragmentActivity implements Vie
         mIsShow = getIntent().getBooleanExtra("isShow", true);
         mPromotionId = getIntent().getStringExtra("promotionId");
         mShowAddCar = getIntent().getBooleanExtra("showAddCar", true);
-        // This is a lexicographic string comparison, not a numeric one. A stored version that
-        // sorts before "MT3-4.0.0-4.0" uses the old pageQuery endpoints. A missing version ("")
-        // always sorts before it, and so does "MT3-10.0", because '1' < '4'.
-        if ("MT3-4.0.0-4.0".compareTo(SpUtils.getInstance(this).getString("version", "")) > 0) {
+        // Compared number by number. A stored version before "MT3-4.0.0-4.0" uses the old
+        // pageQuery endpoints. A missing version ("") counts as before it.
+        if (ClientAddGoodsActivity.compareVersion("MT3-4.0.0-4.0", SpUtils.getInstance(this).getString("version", "")) > 0) {
             versionFlag = false;
         } else {
             versionFlag = true;
@@ -644,6 +643,7 @@ public class GoodsDetailFragmentActivity extends FragmentActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         myOnResponseListener = null;
+        activityManager.removeActivity(this);
     }
 
 
@@ -717,6 +717,8 @@ public class GoodsDetailFragmentActivity extends FragmentActivity implements Vie
 
         @Override
         public void onResponseSucceed(String result, String message) {
+            if (myOnResponseListener == null)
+                return;
             // Dismissed for every reply, including the cart count requests that never showed it.
             myProgressDialog.dismiss();
             try {
@@ -807,7 +809,7 @@ public class GoodsDetailFragmentActivity extends FragmentActivity implements Vie
                         break;
                 }
             } catch (Exception e) {
-                if (alertDialog == null)
+                if (alertDialog == null || !alertDialog.isShowing())
                     showAlertDialog();
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -815,6 +817,8 @@ public class GoodsDetailFragmentActivity extends FragmentActivity implements Vie
 
         @Override
         public void onResponseFailure(String result, String message) {
+            if (myOnResponseListener == null)
+                return;
             myProgressDialog.dismiss();
             // Failures are classified by substrings of the error text. Anything unmatched is shown
             // as received.
