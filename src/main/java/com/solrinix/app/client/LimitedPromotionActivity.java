@@ -192,6 +192,13 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        vH.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 中间区域选择性筛选回调
      */
@@ -683,6 +690,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                         // are always loaded by this follow-up request.
                         getPromotionGoods();
                     } else {
+                        myProgressDialog.dismiss();
                         ZCUtils.showMsg(LimitedPromotionActivity.this, bean2.getMessage());
                     }
                 } else if (condition == ADDCARTNUM) {
@@ -696,6 +704,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                         // becomes 3. Later adds step by one, so 3 becomes 4.
                         if (isFirst) {
                             mPromotionGoodsAdapter.getDataList().get(SelectPostion).setCartNum((num + minNum) + "");
+                            mPromotionGoodsAdapter.notifyDataSetChanged();
                         } else {
                             mPromotionGoodsAdapter.getDataList().get(SelectPostion).setCartNum((num + 1) + "");
                             mPromotionGoodsAdapter.notifyDataSetChanged();
@@ -767,10 +776,11 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                                 // Running total of price × quantity. For example, "12.5" × 2 adds
                                 // 25.0. A price that Float.parseFloat cannot read throws, and that
                                 // ends up in the catch below.
-                                price_amount += Float.parseFloat(shopCarList.get(i).getPrice()) * shopCarList.get(i).getNum();
+                                price_amount += Float.parseFloat(shopCarList.get(i).getPrice().replace(",", "")) * shopCarList.get(i).getNum();
                             }
                         }
                         tv_price_amout.setText("￥" + price_amount);
+                        mPromotionGoodsAdapter.notifyDataSetChanged();
                     }
                 } else if (condition == DELETERECORD) {
                     BaseBean base = ParseUtils.parseJson(json, BaseBean.class);
@@ -813,8 +823,12 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
 
                 }
             } catch (Exception e) {
+                Log.e("LimitedPromotion", "response handling failed", e);
+                myProgressDialog.dismiss();
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else if (!alertDialog.isShowing()) {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
 
@@ -1015,7 +1029,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                 // Passes the server's current time from the first current slot when there is one.
                 // Otherwise it uses the device time.
                 if (bean != null)
-                    if (bean.getData().getLimitTimeAndNumNow().size() == 0) {
+                    if (bean.getData() == null || bean.getData().getLimitTimeAndNumNow() == null || bean.getData().getLimitTimeAndNumNow().size() == 0) {
                         intent.putExtra("nowData", DateUtil.getTimeByCalendar());
                     } else {
                         intent.putExtra("nowData", bean.getData().getLimitTimeAndNumNow().get(0).getNowDate());// 当前时间
