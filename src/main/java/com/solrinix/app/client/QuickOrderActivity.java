@@ -278,7 +278,7 @@ public class QuickOrderActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onClick(View v) {
                 // The minus button never goes below 1.
-                if (Integer.parseInt(etAlertNum.getText().toString()) == 1)
+                if (TextUtils.isEmpty(etAlertNum.getText().toString()) || Integer.parseInt(etAlertNum.getText().toString()) == 1)
                     return;
                 alertGoodNum = Integer.parseInt(etAlertNum.getText().toString()) - 1;
                 etAlertNum.setText(alertGoodNum + "");
@@ -287,7 +287,7 @@ public class QuickOrderActivity extends BaseActivity implements AdapterView.OnIt
         ibAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertGoodNum = Integer.parseInt(etAlertNum.getText().toString()) + 1;
+                alertGoodNum = (TextUtils.isEmpty(etAlertNum.getText().toString()) ? 0 : Integer.parseInt(etAlertNum.getText().toString())) + 1;
                 etAlertNum.setText(alertGoodNum + "");
             }
         });
@@ -613,18 +613,19 @@ public class QuickOrderActivity extends BaseActivity implements AdapterView.OnIt
                     } else {
                         ToastUtil.showShortToast("无更多数据");
                     }
-                    // Refresh completion is signalled only when state is 1. A non-1 state only
-                    // shows the server message.
-                    mPullToRefreshListView.onRefreshComplete();
                 } else {
                     ZCUtils.showMsg(QuickOrderActivity.this, goodsListInfo.getMessage());
                 }
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
+            // Refresh completion is signalled whatever the state or parsing outcome.
+            mPullToRefreshListView.onRefreshComplete();
         }
 
         @Override
@@ -633,6 +634,8 @@ public class QuickOrderActivity extends BaseActivity implements AdapterView.OnIt
             if (myProgressDialog != null) {
                 myProgressDialog.dismiss();
             }
+            pagerNo -= 1;
+            mPullToRefreshListView.onRefreshComplete();
             // Failures are sorted by matching text in the message; anything unmatched is shown as
             // it came.
             if (msg.contains("timed out") || msg.contains("TimeoutException")) {
