@@ -688,6 +688,9 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
         // Removes the registration made in onStart, so the callback list stops referencing this
         // instance.
         SelectRedPackCallBack.get().del(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mOnResponseNetFinsih != null) {
             mOnResponseNetFinsih = null;
         }
@@ -1210,17 +1213,17 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
                 if (shopKind != 0) {
                     for (int i = 0; i < shopKind; i++) {
                         GoodsBean.GoodBean bean = goodsBeanList.get(i);
-                        addShopMoney = Double.valueOf(bean.getPrice()) * bean.getBuyNumber();
+                        addShopMoney = Double.valueOf(bean.getPrice().replaceAll(",", "")) * bean.getBuyNumber();
                         shopTotalMoney += addShopMoney;//计算总金额总和
 
                         goodsIDforRedPack += bean.getGoodsId() + "_" + addShopMoney + "_" + bean.getComId() + ",";
                         imgSrcs.add(bean.getImgSrc());
                         shopIds.add(bean.getGoodsId());
 
-                        // Stores the running total of all items so far under this comId, not a sum
-                        // for that company alone. With A at 10 then B at 5, A gets "10.00" and B
-                        // gets "15.00".
-                        comMoney.put(bean.getComId(), new DecimalFormat("#.00").format(shopTotalMoney));
+                        // Adds this item's amount to the total stored under its comId. With A at 10
+                        // then B at 5, A gets "10.00" and B gets "5.00".
+                        String prevComMoney = comMoney.get(bean.getComId());
+                        comMoney.put(bean.getComId(), new DecimalFormat("#.00").format(addShopMoney + (prevComMoney == null ? 0 : Double.parseDouble(prevComMoney))));
 
                         mGoodsId += bean.getGoodsId() + ",";
                         GoodsInfo += bean.getComId() + "_" + bean.getGoodsId() + "_" + bean.getBuyNumber() + ",";
@@ -1544,6 +1547,7 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
                     if (payId.equals("1")) {
                         toPay(list.get(0));
                     } else if (payId.equals("4")) {
+                        resultBean = list.get(0);
                         startToSavaMessage(list.get(0));
                     } else if (payId.equals("3")) {
                         UUpay(list.get(0));
@@ -2861,7 +2865,7 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
 
 				SpUtils.getInstance(context).putString(SpUtils.zhiFuID,zhuFuId);
 
-				if ("货到付款".contains(resultBean.getName())) {
+				if (resultBean.getName().contains("货到付款")) {
 					payMethod = "0";
 				} else {
 					payMethod = "1";
@@ -3117,22 +3121,22 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
 
     @Override
     public void selectRedPackcb(MyRedPackBean.ResultBean data) {
-        // The display amount needs whole-number text (Integer.valueOf) and shows negatives as 0.
-        // Empty money shows "- ¥0", but the parseDouble below still runs on it.
-        int money = 0;
+        // The display amount is parsed as a decimal and shows negatives as 0.
+        // Empty money shows "- ¥0" and counts as 0 below.
+        double money = 0;
         if (!TextUtils.isEmpty(data.getMoney())) {
-            money = Integer.valueOf(data.getMoney());
+            money = Double.parseDouble(data.getMoney());
             if (money < 0) {
                 money = 0;
             }
         }
-        redPackMoneyTv.setText("- ¥" + money);
+        redPackMoneyTv.setText("- ¥" + new DecimalFormat("0.##").format(money));
         redPackMoneyTv.setTextColor(getResources().getColor(R.color.black));
-        redPackSmallMoneyTv.setText("- ¥" + money);
+        redPackSmallMoneyTv.setText("- ¥" + new DecimalFormat("0.##").format(money));
         Double countMoney = Double.valueOf(Double.parseDouble(mEndMoney));
         // youhuiMoney takes the raw money value, not the clamped one, so a negative coupon is kept
         // as negative here.
-        youhuiMoney = Double.parseDouble(data.getMoney());
+        youhuiMoney = TextUtils.isEmpty(data.getMoney()) ? 0.0 : Double.parseDouble(data.getMoney());
         CouposMoney = data.getMoney() + "";
         CouposID = data.getCouponsId() + "";
         goodsIdCoupos = data.getGoodsIdCoupons() + "";
@@ -3631,9 +3635,11 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
                             payMoney(resultBeanList);
 
                         } else if (queuingStateBean.getState() == 2) {
-                            new Timer().schedule(new TimerTask() {
+                            final Timer pollTimer = new Timer();
+                            pollTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    pollTimer.cancel();
                                     getQueuingState();
                                 }
                             }, 1000);
