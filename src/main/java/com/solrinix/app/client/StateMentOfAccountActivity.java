@@ -454,8 +454,12 @@ public class StateMentOfAccountActivity extends BaseActivity implements AdapterV
 					tvClientName.setText(conditionList2[position]);
 					tvComName.setText(mClientList.get(position).getComName());
 					// The client's own company is applied first. Its company list then reloads and
-					// chains into getData with the current mBillId.
-					mClientId = mClientList.get(position).getClientId();
+					// chains into getData, with mBillId cleared when the client changed.
+					String pickedClientId = mClientList.get(position).getClientId();
+					if (!TextUtils.equals(pickedClientId, mClientId)) {
+						mBillId = null;
+					}
+					mClientId = pickedClientId;
 					mComId = mClientList.get(position).getComId();
 					popwindow.dismiss();
 					getCompanyData();// 选择客户数据之后，联动获取相应的公司（作为查询条件）
@@ -890,6 +894,8 @@ public class StateMentOfAccountActivity extends BaseActivity implements AdapterV
 				// OK on that dialog then closes all activities, as handled in onClick.
 				if(alertDialog==null){
 					showAlertDialog();	
+				}else{
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
