@@ -198,6 +198,7 @@ public class StockQueryActivity extends BaseActivity implements View.OnTouchList
 			@Override
 			public void onResponseSucceed(String strResult, String TAG) {
 				myProgressDialog.dismiss();
+				mPullToReListView.onRefreshComplete();
 				SaleListBean speBean;
 				try {
 					speBean = ParseUtils.parseJson(strResult, SaleListBean.class);
@@ -245,6 +246,8 @@ public class StockQueryActivity extends BaseActivity implements View.OnTouchList
 					// A reply that fails to parse is shown as an expired login.
 					if (alertDialog == null) {
 						showAlertDialog();
+					} else {
+						alertDialog.show();
 					}
 					mTextViewMsg.setText("登录超时请重新登录");
 				}
@@ -253,6 +256,8 @@ public class StockQueryActivity extends BaseActivity implements View.OnTouchList
 			@Override
 			public void onResponseFailure(String strResult, String TAG) {
 				myProgressDialog.dismiss();
+				mPullToReListView.onRefreshComplete();
+				--pagerNo;
 				if (strResult.contains("timed out")
 						|| strResult.contains("TimeoutException")) {
 					ZCUtils.showMsg(StockQueryActivity.this, "连接超时，请稍候重试！");
