@@ -114,6 +114,7 @@ public class UserLookJifenActivity extends Activity {
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(context, "无法连接服务器", Toast.LENGTH_SHORT).show();
                         progress.setVisibility(View.GONE);
+                        mPullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
@@ -199,7 +200,7 @@ public class UserLookJifenActivity extends Activity {
             holder.jifenTv.setText(beanList.get(pos).getIntegral() + "");
             holder.orderTv.setText("(单号" + beanList.get(pos).getNumber() + ")");
             // Integral text containing "+" is shown blue; anything else is red.
-            if (beanList.get(pos).getIntegral().contains("+")) {
+            if ((beanList.get(pos).getIntegral() + "").contains("+")) {
                 holder.jifenTv.setTextColor(getResources().getColor(R.color.blue));
             } else {
                 holder.jifenTv.setTextColor(Color.RED);
