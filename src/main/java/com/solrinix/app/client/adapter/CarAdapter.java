@@ -259,7 +259,7 @@ public class CarAdapter extends BaseAdapter{
 		if (!TextUtils.isEmpty(carGoods.getClientSalesPolicyGoodsNewId()) && !TextUtils.isEmpty(carGoods.getOldPrice())) {
 			holder.tvGoodsOldPrice.setVisibility(View.VISIBLE);
 			holder.tvGoodsOldPrice.setText("¥" + carGoods.getOldPrice());
-			holder.tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvGoodsOldPrice.setPaintFlags(holder.tvGoodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}else {
 			holder.tvGoodsOldPrice.setVisibility(View.GONE);
 		}
@@ -315,6 +315,7 @@ public class CarAdapter extends BaseAdapter{
 				}
 			}
 		});
+		temp.tvSubtract.setClickable(carGoods.getNum() != 1);
 
 		//点击加号监听
 		temp.tvAdd.setOnClickListener(new View.OnClickListener(){
