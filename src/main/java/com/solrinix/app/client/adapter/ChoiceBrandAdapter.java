@@ -75,6 +75,7 @@ public class ChoiceBrandAdapter extends BaseAdapter {
 	}
 
 	public int getSelectCount() {
+		if(TextUtils.isEmpty(mCheckIds)) return 0;
 		String[] vids = mCheckIds.split(",");
 		return vids.length;
 	}
