@@ -219,6 +219,7 @@ public class ClientAddGoodsAdapter extends BaseAdapter {
 			viewHolder.llTruePrice.setVisibility(View.GONE);
 			viewHolder.llFalsePrice.setVisibility(View.GONE);
 			viewHolder.imageViewCar.setVisibility(View.GONE);
+			viewHolder.item_retailPrice.setVisibility(View.GONE);
 			viewHolder.tvIntegral.setVisibility(View.VISIBLE);
 
 			// Points "50" with unit "箱" read "积分: 50分/箱". Empty points leave just "积分: ".
@@ -250,7 +251,7 @@ public class ClientAddGoodsAdapter extends BaseAdapter {
 
 						viewHolder.tvFalseOldPrice.setVisibility(View.VISIBLE);
 						viewHolder.tvFalseOldPrice.setText("¥" + goodBean.getMallPrice() + goodsPriceUnit);
-						viewHolder.tvFalseOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.tvFalseOldPrice.setPaintFlags(viewHolder.tvFalseOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
 						// Without an old price, mallPrice itself becomes the shown price.
 						viewHolder.tvFalsePrice.setText(goodBean.getMallPrice() + goodsPriceUnit);
@@ -270,9 +271,7 @@ public class ClientAddGoodsAdapter extends BaseAdapter {
 						viewHolder.textViewOldPrice.setVisibility(View.VISIBLE);
 						// Thousands separators are dropped, so "1,200.00" shows as "¥1200.00元/箱".
 						viewHolder.textViewOldPrice.setText("¥" + goodBean.getOldPrice().replace(",", "") + goodsPriceUnit);
-						viewHolder.textViewOldPrice.getPaint()
-								.setFlags(
-										Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.textViewOldPrice.setPaintFlags(viewHolder.textViewOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					} else {
 						viewHolder.textViewOldPrice.setVisibility(View.GONE);
 					}
@@ -290,9 +289,7 @@ public class ClientAddGoodsAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(goodBean.getOldPrice())) {
 					viewHolder.textViewOldPrice.setVisibility(View.VISIBLE);
 					viewHolder.textViewOldPrice.setText("¥" + goodBean.getOldPrice().replace(",", "") + goodsPriceUnit);
-					viewHolder.textViewOldPrice.getPaint()
-							.setFlags(
-									Paint.STRIKE_THRU_TEXT_FLAG);
+					viewHolder.textViewOldPrice.setPaintFlags(viewHolder.textViewOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
 					viewHolder.textViewOldPrice.setVisibility(View.GONE);
 				}
