@@ -161,9 +161,15 @@ public class MainAdapter extends BaseExpandableListAdapter {
             public void onGroupCollapse(int groupPosition) {
                 AbsListView.LayoutParams lps = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) mContext.getResources().getDimension(R.dimen.parent_list_height));
                 childView.setLayoutParams(lps);
-                // holder is the field last assigned in getGroupView, which is the most recently
-                // bound group row.
-                holder.upImg.setImageResource(R.drawable.up);
+                // Looks up the row of the owning outer group, if it is visible.
+                if (childView.getParent() instanceof ExpandableListView) {
+                    ExpandableListView outer = (ExpandableListView) childView.getParent();
+                    int flat = outer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(parentPosition));
+                    View groupRow = outer.getChildAt(flat - outer.getFirstVisiblePosition());
+                    if (groupRow != null && groupRow.getTag() instanceof ViewHolder) {
+                        ((ViewHolder) groupRow.getTag()).upImg.setImageResource(R.drawable.up);
+                    }
+                }
             }
         });
 
