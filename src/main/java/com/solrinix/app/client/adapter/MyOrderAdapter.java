@@ -61,7 +61,9 @@ public class MyOrderAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_order_date)).setText(order.getOrderDate());
         TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_order_money);
         tvMoney.setText("¥" + order.getMoney());
-        tvMoney.getPaint().setFlags(mStrikeMoneyFlag ? Paint.STRIKE_THRU_TEXT_FLAG : 0);
+        tvMoney.setPaintFlags(mStrikeMoneyFlag
+                ? tvMoney.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
+                : tvMoney.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
