@@ -90,6 +90,7 @@ public class OtherEvaluateAdapter extends BaseAdapter {
 
         final GoodsEvaluateBean.OtherEvaluate temp=mData.get(position);
         holder.tvTitle.setText(temp.getName());
+        holder.etEvaluete.setText(temp.getEvaluateMsg());
         // The text box is shown only when describeSign is exactly "1".
         if("1".equals(temp.getDescribeSign())) {
             holder.etEvaluete.setVisibility(View.VISIBLE);

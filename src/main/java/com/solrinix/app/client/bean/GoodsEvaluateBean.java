@@ -25,6 +25,10 @@ public class GoodsEvaluateBean {
             return describeSign;
         }
 
+        public String getEvaluateMsg() {
+            return evaluateMsg;
+        }
+
         public void setEvaluateMsg(String evaluateMsg) {
             this.evaluateMsg = evaluateMsg;
         }
