@@ -207,8 +207,8 @@ public class QuickOrederAdapter extends BaseAdapter {
         if(!(TextUtils.isEmpty(goodBean.getOldPrice()))){
             viewHolder.tvOldPrice.setVisibility(View.VISIBLE);
             viewHolder.tvOldPrice.setText("¥"+goodBean.getOldPrice().replace(",",""));
-            // setFlags replaces all paint flags with strike-through only; it does not add to them.
-            viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, which are kept.
+            viewHolder.tvOldPrice.setPaintFlags(viewHolder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             viewHolder.tvOldPrice.setVisibility(View.GONE);
         }
