@@ -117,11 +117,10 @@ public class RecommendGoodsAdapter extends BaseAdapter {
                 viewHolder.tvFalseNewPrice.setText(resultEntity.getMallPrice().replace(",",""));
                 viewHolder.tvFalseOldPrice.setVisibility(View.GONE);
             }else {
-                viewHolder.tvFalseNewPrice.setText(resultEntity.getPrice().replace(",",""));
+                viewHolder.tvFalseNewPrice.setText(TextUtils.isEmpty(resultEntity.getPrice()) ? "" : resultEntity.getPrice().replace(",",""));
                 viewHolder.tvFalseOldPrice.setVisibility(View.VISIBLE);
                 viewHolder.tvFalseOldPrice.setText("¥"+resultEntity.getMallPrice().replace(",",""));
-                // setFlags replaces all paint flags with strike-through only.
-                viewHolder.tvFalseOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tvFalseOldPrice.setPaintFlags(viewHolder.tvFalseOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }else {
             //真实原价
@@ -130,13 +129,13 @@ public class RecommendGoodsAdapter extends BaseAdapter {
             // Both branches show the same sale price; only the struck-through old-price line
             // differs.
             if(TextUtils.isEmpty(resultEntity.getOldPrice()) ){
-                viewHolder.tvNewPrice.setText(resultEntity.getPrice().replace(",",""));
+                viewHolder.tvNewPrice.setText(TextUtils.isEmpty(resultEntity.getPrice()) ? "" : resultEntity.getPrice().replace(",",""));
                 viewHolder.tvOldPrice.setVisibility(View.GONE);
             }else {
-                viewHolder.tvNewPrice.setText(resultEntity.getPrice().replace(",",""));
+                viewHolder.tvNewPrice.setText(TextUtils.isEmpty(resultEntity.getPrice()) ? "" : resultEntity.getPrice().replace(",",""));
                 viewHolder.tvOldPrice.setVisibility(View.VISIBLE);
                 viewHolder.tvOldPrice.setText("¥"+resultEntity.getOldPrice().replace(",",""));
-                viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tvOldPrice.setPaintFlags(viewHolder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
 
