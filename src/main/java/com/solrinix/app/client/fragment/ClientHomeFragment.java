@@ -431,6 +431,10 @@ public class ClientHomeFragment extends BaseFragment implements View.OnClickList
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						if (myProgressDialog != null && myProgressDialog.isShowing()) {
+							myProgressDialog.dismiss();
+						}
+						ZCUtils.showMsg(mActivity, "请检查网络设置");
 					}
 
 					@Override
@@ -582,6 +586,9 @@ public class ClientHomeFragment extends BaseFragment implements View.OnClickList
 						// Once the first request has answered, the no-network retry reloads only
 						// the goods data.
 						showTop = true;
+						if (myProgressDialog != null && myProgressDialog.isShowing()) {
+							myProgressDialog.dismiss();
+						}
 						showFirstUI(result);
 						break;
 					case GETSHOP:
@@ -616,6 +623,9 @@ public class ClientHomeFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void onResponseFailure(String jsonError, String bodyValue) {
 			myProgressDialog.dismiss();
+			if (condition == GETSHOP) {
+				pageNo -= 1;
+			}
 			mIsLoad = true;
 			// Only a timeout shows the no-network layout. Tapping it retries.
 			if (jsonError.contains("timed out") || jsonError.contains("TimeoutException")) {//连接超时未连接上
@@ -837,6 +847,10 @@ public class ClientHomeFragment extends BaseFragment implements View.OnClickList
 		super.onDestroy();
 		// This stops the banner loop so it no longer posts to a destroyed view.
 		mHandler.removeCallbacksAndMessages(null);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
