@@ -565,7 +565,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 					textView.setTextColor(getResources().getColor(R.color.black));
 					textView.setSelected(false);
 
-					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mFlowLayout.getLayoutParams();
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(8,4,8,4);//设置边距
 					textView.setLayoutParams(params);
 					mFlowLayout.addView(textView);
@@ -732,6 +732,9 @@ public class GoodsParamsFragment extends BaseFragment implements
 			// In promotion mode, the plus action is refused when the next value would pass the
 			// maximum. For example, with a maximum of 5 and a current value of 5, 6 is refused.
 			// Outside promotions there is no upper bound here.
+			if (TextUtils.isEmpty(etGoodsNum.getText().toString())) {
+				return;
+			}
 			if (mPromotionFlag && mMaxNum < (Integer.parseInt(etGoodsNum.getText().toString()) + 1)) {
 				ToastUtil.showShortToast("抢购不能超过最大限购数量" + mMaxNum);
 				return;
@@ -748,6 +751,9 @@ public class GoodsParamsFragment extends BaseFragment implements
 		case R.id.tv_subtractAmount: {// 点击减少数量
 			// In promotion mode, the minus action is refused when the next value would go below
 			// the minimum.
+			if (TextUtils.isEmpty(etGoodsNum.getText().toString())) {
+				return;
+			}
 			if (mPromotionFlag && mMinNum > (Integer.parseInt(etGoodsNum.getText().toString()) - 1)) {
 				ToastUtil.showShortToast("抢购不能小于限购最小数量" + mMinNum);
 				return;
@@ -830,6 +836,17 @@ public class GoodsParamsFragment extends BaseFragment implements
 			}
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		mTimerTask = null;
+		handler.removeMessages(0);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -937,7 +954,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 									tvGoodsPrive.setText(resultBean.getPrice() + "元/" + resultBean.getGoodsUnit());
 									oldPricell.setVisibility(View.VISIBLE);;
 									oldPriceTv.setText("¥" + resultBean.getOldPrice().replace(",", "") + "元/" + resultBean.getGoodsUnit());
-									oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+									oldPriceTv.setPaintFlags(oldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 								} else {
 									tvGoodsPrive.setText(resultBean.getPrice() + "元/" + resultBean.getGoodsUnit());
 									oldPriceTv.setVisibility(View.GONE);
@@ -947,7 +964,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 									tvGoodsPrive.setText(resultBean.getPrice() + "元/" + resultBean.getGoodsUnit());
 									oldPricell.setVisibility(View.VISIBLE);
 									oldPriceTv.setText("¥" + resultBean.getMallPrice() + "元/" + resultBean.getGoodsUnit());
-									oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+									oldPriceTv.setPaintFlags(oldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 								} else {
 									tvGoodsPrive.setText(resultBean.getMallPrice() + "元/" + resultBean.getGoodsUnit());
 									oldPriceTv.setVisibility(View.GONE);
@@ -958,7 +975,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 								Log.i("商品详情", mPromotionFlag + "  " + mFalsePriceFlag);
 								mTvPrice.setText(resultBean.getPrice());
 								mTvOldPrice.setText("¥" + resultBean.getOldPrice().replace(",", ""));
-								mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+								mTvOldPrice.setPaintFlags(mTvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 								if (!TextUtils.isEmpty(resultBean.getFinishNum())){
 									// The finished count from the server replaces the bought count
 									// passed to the constructor.
@@ -1046,6 +1063,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 						// cart.
 						if (!showOldPC && list.size() > 0 && TextUtils.isEmpty(goodsBatchSort)) {
 							if (!from.equals("shopCar")) {
+								mFlowLayout.removeAllViews();
 								for (int i = 0; i < list.size(); i++) {
 									mLlBatchSelect.setVisibility(View.VISIBLE);
 									//加入数据到批次列表
@@ -1056,7 +1074,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 									textView.setSelected(false);
 
 
-									LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mFlowLayout.getLayoutParams();
+									LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									params.setMargins(8,4,8,4);//设置边距
 									textView.setLayoutParams(params);
 									mFlowLayout.addView(textView);
@@ -1066,6 +1084,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 						}
 
 					} else {
+						myProgressDialog.dismiss();
 						ZCUtils.showMsg(mActivity, resultBean.getMessage());
 					}
 				} else if (condition == 2) {
@@ -1098,7 +1117,7 @@ public class GoodsParamsFragment extends BaseFragment implements
 					}
 				}
 			} catch (Exception e) {
-				Log.i("异常", e.getMessage());
+				Log.i("异常", String.valueOf(e.getMessage()));
 				myProgressDialog.dismiss();
 				e.printStackTrace();
 				// In promotion mode, any exception while handling a detail response is reported as
@@ -1107,6 +1126,8 @@ public class GoodsParamsFragment extends BaseFragment implements
 				if (condition == 1 && mPromotionFlag) {
 					if (alertDialog == null) {
 						showAlertDialog();
+					} else {
+						alertDialog.show();
 					}
 					mTextViewMsg.setText("当前商品不是限时商品,请返回刷新重试");
 					mButtonNO.setOnClickListener(GoodsParamsFragment.this);
