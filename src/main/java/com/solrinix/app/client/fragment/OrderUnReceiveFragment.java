@@ -65,6 +65,7 @@ public class OrderUnReceiveFragment extends BaseFragment implements View.OnClick
                     // The list is emptied and the startDate cursor reset so the reload starts from
                     // the first page instead of appending after the last page fetched.
                     orders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     myProgressDialog.show();
 
                     mStartDate = "";
@@ -172,8 +173,9 @@ public class OrderUnReceiveFragment extends BaseFragment implements View.OnClick
                 // A result code of 1 from the details screen reloads into an emptied list.
                 if (resultCode == 1) {
                     orders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     myProgressDialog.show();
-
+                    mStartDate = "";
 
                     // 获取数据
                     getData();
@@ -233,6 +235,7 @@ public class OrderUnReceiveFragment extends BaseFragment implements View.OnClick
                             listview.onRefreshComplete();
 
                         } else {
+                            listview.onRefreshComplete();
                             ZCUtils.showMsg(mActivity, bean.getMessage());
                         }
                         break;
@@ -258,13 +261,16 @@ public class OrderUnReceiveFragment extends BaseFragment implements View.OnClick
                         break;
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
+                listview.onRefreshComplete();
+                ZCUtils.showMsg(mActivity, "数据解析失败");
             }
         }
 
         @Override
         public void onResponseFailure(String error, String urlFlags) {
             myProgressDialog.dismiss();
+            listview.onRefreshComplete();
             // Error kinds are told apart only by substrings of the error text.
             if (error.contains("timed out") || error.contains("TimeoutException")) {
                 ZCUtils.showMsg(mActivity, "连接超时，请稍候重试！");
