@@ -461,9 +461,11 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
         }
         ((ClientHomeActivity) mActivity).isUpdate = true;
-        mTimer = new Timer();
-        // mTimerTask guards against a second countdown task. A new Timer is still created on each
-        // call, but the task is scheduled only while none exists.
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
+        // mTimerTask guards against a second countdown task. The Timer is created once and reused,
+        // and the task is scheduled only while none exists.
         if (mTimerTask == null)
         {
             mTimerTask = new NotifyTask();
@@ -638,9 +640,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                                         int count2 = changeNum < 0 ? shopCarBean.getResult().get(i).getNum() : shopCarBean.getResult().get(i).getNum() - changeNum;
                                         canBuy = false;
                                         message += shopCarList.get(i).getGoodsName() + "库存不足,缺少" + count2;
-                                        // This separator depends on whether any row follows, not
-                                        // on whether a later row is short.
-                                        if (i + 1 < shopCarList.size()) {
+                                        // This separator depends on whether a later row is short.
+                                        if (isEnd(shopCarList, i + 1)) {
                                             message += ";";
                                         } else {
                                             //为预定商品
@@ -776,6 +777,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.ib_subtractAmount:
+                if (TextUtils.isEmpty(etAlertNum.getText().toString())) {
+                    etAlertNum.setText("1");
+                }
                 //判断数量是否大于1，如果大于1直接-1
                 if (Integer.parseInt(etAlertNum.getText().toString()) == 1) {
                     ibSub.setClickable(false);
@@ -788,6 +792,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.ib_addAmount:
+                if (TextUtils.isEmpty(etAlertNum.getText().toString())) {
+                    etAlertNum.setText("0");
+                }
                 etAlertNum.setText((Integer.parseInt(etAlertNum.getText().toString()) + 1) + "");
                 etAlertNum.setSelection(etAlertNum.getText().length());
                 if (Integer.parseInt(etAlertNum.getText().toString()) >= 2) {
@@ -900,11 +907,12 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                     int goodnum = shopCarList.get(i).getNum();
                     float price = 0;
                     try {
-                        // A row whose price cannot be parsed gets no total and is not ticked here,
-                        // so it is left out of the badge and the shown total.
+                        // A row whose price cannot be parsed gets a total of 0 and is not ticked
+                        // here, so it is left out of the badge and the shown total.
                         price = Float.parseFloat(shopCarList.get(i).getPrice().replace(",", ""));
                     } catch (Exception e) {
                         //价格无法解析时跳过该商品
+                        shopCarList.get(i).setTotalMoney("0");
                         continue;
                     }
                     shopCarList.get(i).setTotalMoney(price * goodnum + "");
@@ -1076,10 +1084,6 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 changeNum = goodsMap1.get(shopCarList.get(position).getGoodsName());
             }
             changeNum = changeNum - 1;
-            if (goodsMap1.get(shopCarList.get(position).getGoodsName()) !=null) {
-                goodsMap1.put(shopCarList.get(position).getGoodsName(), changeNum);
-                shopCarBean.getResult().get(position).setGoodsNum(changeNum);
-            }
             judgeNetWork();
             if (isConnected) {
                 updatePosition = position;
@@ -1227,7 +1231,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             shopCar.setPrice(shopCarNumChangeBackBean.getPrice().replace(",", ""));
         }
         int num = shopCar.getNum();
-        float totalMoney = Float.parseFloat((num * Float.parseFloat(shopCar.getPrice())) + "");
+        float totalMoney = Float.parseFloat((num * Float.parseFloat(shopCar.getPrice().replace(",", ""))) + "");
         // addSign records which request this reply belongs to. For example, with price 12.5 and
         // num 3 the start total is 37.5. A value of 1 gives num 4 and total 50.0, and -1 gives num
         // 2 and total 25.0. A value of 0 takes num from alertGoodNum; 6 gives 75.0.
@@ -1237,6 +1241,10 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         } else if (addSign == -1) {
             num = num - 1;
             totalMoney -= Float.parseFloat(shopCar.getPrice().replaceAll(",", ""));
+            if (goodsMap1.get(shopCar.getGoodsName()) != null) {
+                goodsMap1.put(shopCar.getGoodsName(), goodsMap1.get(shopCar.getGoodsName()) - 1);
+                shopCarBean.getResult().get(updatePosition).setGoodsNum(goodsMap1.get(shopCar.getGoodsName()));
+            }
         } else if (addSign == 0) {
             num = alertGoodNum;
             totalMoney = Float.parseFloat((num * Float.parseFloat(shopCar.getPrice())) + "");
@@ -1320,6 +1328,11 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy()
     {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
         super.onDestroy();
     }
 
