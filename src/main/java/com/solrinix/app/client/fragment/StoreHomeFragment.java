@@ -127,6 +127,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             if (isConnected) {
                 condition = ALLGOODS;
                 myProgressDialog.show();
+                Goods.clear();
                 getData();
             }
         }
@@ -213,6 +214,9 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             // On the collect tab the store's own comId is sent. On the best-sell tab each goods
             // item supplies its own comId.
             case R.id.ll_first:
+                if (tag == 0 && (infos == null || infos.size() < 1) || tag == 1 && bestGoods.size() < 1) {
+                    break;
+                }
                 Intent intent1 = new Intent(mActivity, GoodsDetailFragmentActivity.class);
                 if (tag == 0) {
                     intent1.putExtra("comId", comId);
@@ -225,6 +229,9 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent1);
                 break;
             case R.id.ll_second:
+                if (tag == 0 && (infos == null || infos.size() < 2) || tag == 1 && bestGoods.size() < 2) {
+                    break;
+                }
                 Intent intent2 = new Intent(mActivity, GoodsDetailFragmentActivity.class);
                 if (tag == 0) {
                     intent2.putExtra("comId", comId);
@@ -237,6 +244,9 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent2);
                 break;
             case R.id.ll_third:
+                if (tag == 0 && (infos == null || infos.size() < 3) || tag == 1 && bestGoods.size() < 3) {
+                    break;
+                }
                 Intent intent3 = new Intent(mActivity, GoodsDetailFragmentActivity.class);
                 if (tag == 0) {
                     intent3.putExtra("comId", comId);
@@ -373,7 +383,8 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                         for (int i = 0; i < goodsBean.getBestSell().size(); i++) {
                             goodsBean.getBestSell().get(i).setType(1);
                         }
-                        for (int i = 0; i < 3; i++) {
+                        bestGoods.clear();
+                        for (int i = 0; i < 3 && i < goodsBean.getBestSell().size(); i++) {
                             bestGoods.add(goodsBean.getBestSell().get(i));
                         }
                         // The collect tab is drawn only when there are at least three collect
