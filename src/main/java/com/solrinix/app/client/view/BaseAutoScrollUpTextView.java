@@ -54,6 +54,9 @@ public class BaseAutoScrollUpTextView extends TextView implements View.OnClickLi
         }
         mIndex = 0;
         showCurrent();
+        if (mRunning) {
+            start();
+        }
     }
 
     public void setTimer(int timer) {
