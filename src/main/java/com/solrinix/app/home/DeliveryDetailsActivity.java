@@ -118,7 +118,8 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
             // Row clicks also call setChecked, which fires this listener. The size checks keep
             // those calls from rebuilding or wiping the selection. Checking only selects
             // everything when not everything is already selected. Unchecking only clears when
-            // everything was selected, so deselecting one row leaves the other rows selected.
+            // everything was selected or the user taps the box, so deselecting one row leaves the
+            // other rows selected.
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (beanList.size() > 0) {
@@ -137,7 +138,7 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
                             cNum();
                         }
                     } else {
-                        if (userSelectIDList.size() == beanList.size()) {
+                        if (userSelectIDList.size() == beanList.size() || buttonView.isPressed()) {
                             allSelectCb.setText("全选");
                             userSelectIDList.clear();
                             myListAdapter.notifyDataSetChanged();
@@ -208,6 +209,7 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
         // for rows without. The number filter is read from SpUtils, not from this screen.
         // freightComId is the id returned from QueryWLActivity, sent as an empty string while
         // unset.
+        final int reqPage = page;
         OkHttpUtils.post()
                 .url(Murl.getDeliveryDetails(context))
                 .addParams("tokenId", tokenId + "")
@@ -229,6 +231,8 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 mProgress.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
+                mListView.onRefreshComplete();
                 Toast.makeText(context, "无法连接服务器", Toast.LENGTH_SHORT).show();
             }
 
@@ -237,8 +241,13 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
                 mProgress.setVisibility(View.GONE);
                 // A first-page response replaces the list and later pages append to it. The list
                 // is cleared before parsing, so a failed or rejected first page leaves it empty.
-                if (page == 1) {
+                if (reqPage == 1) {
                     beanList.clear();
+                    userSelectIDList.clear();
+                    allSelectCb.setChecked(false);
+                    allSelectCb.setText("全选");
+                    danjuNum.setText("" + userSelectIDList.size());
+                    fahuoNum.setText("0");
                 }
                 try {
                     StoreHouseBean bean = new Gson().fromJson(response, StoreHouseBean.class);
@@ -247,7 +256,7 @@ public class DeliveryDetailsActivity extends Activity implements View.OnClickLis
                         // 3, loading page 3 leaves page at 4, so the next pull-up shows the
                         // end-of-list toast instead of sending a request.
                         allPager = bean.getTotalPage();
-                        page += 1;
+                        page = reqPage + 1;
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             beanList.addAll(bean.getData());
                             myListAdapter.notifyDataSetChanged();
