@@ -310,9 +310,9 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         hideFunction();
         initData();
         MyActivityManager.getInstance().getActivity("asdfas");
-        // The progress dialog is shown even when offline or when no request goes out.
-        myProgressDialog.show();
+        // The progress dialog is shown only when a request goes out.
         if (isConnected) {
+            myProgressDialog.show();
             if (getIntent().getBooleanExtra("versionInfo", false)) {
                 getVersionInfo();
             }
@@ -654,7 +654,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         myOnResponseListener = null;
         super.onDestroy();
     }
@@ -682,8 +682,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                             startActivity(mIntent);
                         } else if (clientDebtLoginBackBean.getState() == 2) {//多客户
                             mIntent = new Intent(HomeActivity.this, ClientInfoListActivity.class);
-                            mIntent.putExtra("addBttag", clientMenu2 + "");
-                            mIntent.putExtra("xiugaiBttag", clientMenu1 + "");
+                            mIntent.putExtra("addBttag", clientMenu1 + "");
+                            mIntent.putExtra("xiugaiBttag", clientMenu2 + "");
                             mIntent.putExtra("TITLE1", "客户信息");
                             startActivity(mIntent);//进入选择客户界面
                         } else {
@@ -738,11 +738,10 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                         // Any state other than 1 shows the server message and leaves the current
                         // grids unchanged.
                         if (shortCutBackBean.getState() == 1) {
-                            // showMenu runs on this worker thread, so it only fills the six lists
-                            // and changes the local menu table; every view change goes through
-                            // mHandler, which was created on the main thread and runs its messages
-                            // there.
-                            new Thread(new MyRunnable(shortCutBackBean)).start();
+                            // showMenu is posted to mHandler, which was created on the main thread,
+                            // so the six lists are filled on the thread the grid adapters read them
+                            // from; its view changes also go through mHandler messages.
+                            mHandler.post(new MyRunnable(shortCutBackBean));
                         } else {
                             ZCUtils.showMsg(HomeActivity.this, shortCutBackBean.getMessage());
                         }
@@ -796,6 +795,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
