@@ -60,6 +60,9 @@ public class LedgerDetailsActivity extends BaseActivity {
 
     private String mSendCarId = "";
 
+    private int mPendingPosition = -1;
+    private String mPendingSign;
+
     private LedgerDetailsAdapter.OnItemClickListener mOnItemClickListener = new LedgerDetailsAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int position, View v) {
@@ -87,12 +90,11 @@ public class LedgerDetailsActivity extends BaseActivity {
             ledgerEnterBean.setLx(mAdater.getItem(position).getLx());
             mLedgerEnters.add(ledgerEnterBean);
             mLedgerEnterBean.setData(mLedgerEnters);
+            // The row's sign is set only when the commit returns state "1", and the list is then
+            // reloaded.
+            mPendingPosition = position;
+            mPendingSign = "1";
             commitData(mEnterUrl, new Gson().toJson(mLedgerEnterBean));
-
-            // The row's sign is set before the server answers. The list is reloaded only when the
-            // commit returns state "1", so after an error reply or a network failure this row
-            // keeps the new sign.
-            mAdater.setAffirmSign(position, "1");
         }
 
         @Override
@@ -105,9 +107,9 @@ public class LedgerDetailsActivity extends BaseActivity {
             entity.setModelId(mAdater.getItem(position).getModelId());
             detailEntities.add(entity);
             cancelBean.setData(detailEntities);
+            mPendingPosition = position;
+            mPendingSign = "0";
             commitData(mCancelUrl, new Gson().toJson(cancelBean));
-
-            mAdater.setAffirmSign(position, "0");
         }
     };
     private NetUtil.OnResponseNetFinishListener mOnResponseNetFinishListener = new NetUtil.OnResponseNetFinishListener() {
@@ -124,11 +126,10 @@ public class LedgerDetailsActivity extends BaseActivity {
                         mTvActualNumber.setText(mLedgerDetailBean.getSumAffirmNum());
 
                         mSendCarId = mLedgerDetailBean.getId();
-                        // An empty detail list only shows a message and does not clear the
-                        // adapter. After a reload that returns no rows, the previous rows stay on
-                        // screen.
+                        // An empty detail list shows a message and clears the adapter.
                         if (mLedgerDetailBean.getDetailInfo().size() == 0) {
                             ZCUtils.showMsg(LedgerDetailsActivity.this, "暂无数据");
+                            mAdater.setDataList(mLedgerDetailBean.getDetailInfo());
                         } else {
                             mAdater.setDataList(mLedgerDetailBean.getDetailInfo());
                         }
@@ -138,10 +139,12 @@ public class LedgerDetailsActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 // Any parse or field failure, including a null bean or a null detail list, is
-                // reported as a login timeout. The dialog is created once and reused, and only its
-                // text is reset.
+                // reported as a login timeout. The dialog is created once and shown again on later
+                // failures.
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -241,6 +244,9 @@ public class LedgerDetailsActivity extends BaseActivity {
      */
     private void commitData(String url, String json) {
         myProgressDialog.show();
+        final int pendingPosition = mPendingPosition;
+        final String pendingSign = mPendingSign;
+        mPendingPosition = -1;
         // The token goes in the query string here, while getDataList sends it as a body field. If
         // "token_id" is not stored, an empty token is appended.
         OkHttpUtils.postString().url(url + "&tokenId=" + SpUtils.getInstance(LedgerDetailsActivity.this).getString("token_id", "")).
@@ -254,6 +260,9 @@ public class LedgerDetailsActivity extends BaseActivity {
                     // State is compared as the string "1" here, but the detail reply at the check
                     // below is compared as the int 1. Each bean is read with its own type.
                     if ("1".equals(mSsuccessBackBean.getState())) {
+                        if (pendingPosition >= 0) {
+                            mAdater.setAffirmSign(pendingPosition, pendingSign);
+                        }
                         // `condition` is read when the reply arrives, not when the request was
                         // sent, so it must be set before commitData is called. A later click or
                         // getDataList call in between changes which toast is shown.
