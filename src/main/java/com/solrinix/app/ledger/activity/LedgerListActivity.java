@@ -79,11 +79,15 @@ public class LedgerListActivity extends BaseActivity {
                     mAdapter.setDataList(bean.getData());
                     mLvLedger.onRefreshComplete();
                 } else {
+                    mLvLedger.onRefreshComplete();
                     ZCUtils.showMsg(LedgerListActivity.this, bean.getMessage());
                 }
             } catch (Exception e) {
+                mLvLedger.onRefreshComplete();
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
