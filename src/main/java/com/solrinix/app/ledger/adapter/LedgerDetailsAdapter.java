@@ -49,6 +49,12 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
      */
     public void setDataList(List<DetailEntity> data){
         mData = data;
+        // An unconfirmed row starts from the target quantity sl; typing then changes it.
+        for (DetailEntity entity : mData) {
+            if (TextUtils.isEmpty(entity.getAffirmSign()) || "0".equals(entity.getAffirmSign())) {
+                entity.setAffirmNum(entity.getSl());
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -143,6 +149,8 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
+            holder.tvActualNumber.removeTextChangedListener(holder.actualNumberWatcher);
+            holder.etRemake.removeTextChangedListener(holder.remarkWatcher);
         }
 
         //名称
@@ -166,9 +174,6 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
             holder.etRemake.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
-            // Every bind of an unconfirmed row resets the confirmed amount to the target quantity
-            // sl before it is shown.
-            mData.get(position).setAffirmNum(mData.get(position).getSl());
             holder.tvActualNumber.setText(mData.get(position).getAffirmNum());
         }else{//已确认
             holder.tvEnter.setVisibility(View.GONE);
@@ -215,7 +220,7 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
             }
         });
 
-        holder.tvActualNumber.addTextChangedListener(new TextWatcher() {
+        holder.actualNumberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -236,9 +241,10 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
                     mData.get(position).setAffirmNum(mData.get(position).getSl());
                 }
             }
-        });
+        };
+        holder.tvActualNumber.addTextChangedListener(holder.actualNumberWatcher);
 
-        holder.etRemake.addTextChangedListener(new TextWatcher() {
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -253,7 +259,8 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 mData.get(position).setAffirmRemark(s.toString());
             }
-        });
+        };
+        holder.etRemake.addTextChangedListener(holder.remarkWatcher);
 
         holder.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,6 +298,9 @@ public class LedgerDetailsAdapter  extends BaseAdapter {
         public TextView tvCancel;
 
         public EditText etRemake;
+
+        public TextWatcher actualNumberWatcher;
+        public TextWatcher remarkWatcher;
     }
 
     public OnItemClickListener getOnItemClickListener() {
