@@ -434,7 +434,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                             for (int i = 0; i < ipHistorys.size(); i++) {
                                 if (ipHistorys.get(i).getComName().equals(comNames)) {
-                                    ipHistorys.remove(i);
+                                    ipHistorys.remove(i--);
                                 }
                             }
 
@@ -590,6 +590,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
+                final IPOrPortBean selected = ipHistorys.get(position);
                 comNames = ipHistorys.get(position).getComName() ;
                 ipAddress = ipHistorys.get(position).getIp();
                 post = ipHistorys.get(position).getPort();
@@ -610,18 +611,18 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                mTextViewDataBase.setText(ipHistorys.get(position).getZhangtao());
-                mEditTextUserName.setText(ipHistorys.get(position).getNickname());
-                mEditTextPwd.setText(ipHistorys.get(position).getPassword());
+                mTextViewDataBase.setText(selected.getZhangtao());
+                mEditTextUserName.setText(selected.getNickname());
+                mEditTextPwd.setText(selected.getPassword());
                 OkHttpUtils
                         .post()
-                        .url("http://" + ipHistorys.get(position).getIp() + ":" + ipHistorys.get(position).getPort() + "/LoginAction.do?method=listAccounts")
+                        .url("http://" + selected.getIp() + ":" + selected.getPort() + "/LoginAction.do?method=listAccounts")
                         .addParams("clientDiyAppKey", Contents.LOGINPARMASCONSTANT)
                         .build()
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                onAccountListFailed();
                             }
 
                             @Override
@@ -667,10 +668,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                             spUtils.putString("diy_name", diy_name);
 
                                         }
+                                    } else {
+                                        onAccountListFailed();
                                     }
 
                                 } catch (Exception e) {
-
+                                    onAccountListFailed();
                                 }
                             }
                         });
@@ -690,6 +693,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         });
 
 
+    }
+
+    private void onAccountListFailed() {
+        spUtils.putString("zt_id", "");
+        mTextViewDataBase.setText("");
+        ZCUtils.showMsg(LoginActivity.this, "获取帐套失败，请重新选择帐套");
     }
 
     class ViewHolder {
@@ -815,6 +824,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         ipOrPortBean.setComName(et);
                         ipOrPortBean.setIp(et3);
                         ipOrPortBean.setPort(et2);
+                        ipOrPortBean.setNickname(clickBean.getNickname());
+                        ipOrPortBean.setPassword(clickBean.getPassword());
+                        ipOrPortBean.setZhangtao(clickBean.getZhangtao());
                         ipHistorys.remove(clickBean);
                         ipHistorys.add(ipOrPortBean);
                         spUtils.putString("ip_histry", SpUtils.SceneList2String(ipHistorys));
@@ -854,7 +866,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                     ipOrPortBean.setPassword(ipHistorys.get(i).getPassword());
                                     ipOrPortBean.setZhangtao(ipHistorys.get(i).getZhangtao());
                                     ipOrPortBean.setNickname(ipHistorys.get(i).getNickname());
-                                    ipHistorys.remove(i);
+                                    ipHistorys.remove(i--);
                                 }
                             }
 
@@ -1051,7 +1063,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                onAccountListFailed();
                             }
 
                             @Override
@@ -1063,10 +1075,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                             ztID = ztInfo.getResult().get(0).getId();
                                             spUtils.putString("zt_id", ztID);
                                         }
+                                    } else {
+                                        onAccountListFailed();
                                     }
 
                                 } catch (Exception e) {
-
+                                    onAccountListFailed();
                                 }
                             }
                         });
