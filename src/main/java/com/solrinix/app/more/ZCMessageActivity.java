@@ -155,6 +155,7 @@ public class ZCMessageActivity extends BaseActivity {
             switch (msg.what) {
                 case REQUEST_DOWNLOAD_SUCCESS:
                     if (!cancelDownLoad) {
+                        downLoadDialog.dismiss();
                         finish();
                         APIClient.installApk(ZCMessageActivity.this);
 
@@ -209,7 +210,7 @@ public class ZCMessageActivity extends BaseActivity {
         mIvWeixin.setOnClickListener(this);// 微信二维码图片点击
     }
 
-    private static int mState = UPSTATE;// 记录TXT收起/展开状态
+    private int mState = UPSTATE;// 记录TXT收起/展开状态
     private static final int SPREADSTATE = 2;
 
     /**
@@ -400,6 +401,8 @@ public class ZCMessageActivity extends BaseActivity {
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -458,6 +461,7 @@ public class ZCMessageActivity extends BaseActivity {
                 .isEmpty(tvPhone2.getText().toString())) {
             tvPhone1.setTextColor(getResources().getColor(R.color.black));
             tvPhone1.setText("暂无数据");
+            tvPhone1.setVisibility(View.VISIBLE);
         }
         // 支付宝
         if (TextUtils.isEmpty(ab.getZfbNumber())) {
