@@ -211,12 +211,15 @@ public class StockActivity extends BaseActivity {
                     mLvStockOrder.onRefreshComplete();
                 } else {
                     ZCUtils.showMsg(StockActivity.this, stockBean.getMessage());
+                    mLvStockOrder.onRefreshComplete();
                 }
             } catch (Exception e) {
-                // The alert dialog is created once and reused; only its message is reset on later
-                // failures.
+                mLvStockOrder.onRefreshComplete();
+                // The alert dialog is created once and shown again on later failures.
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -225,6 +228,7 @@ public class StockActivity extends BaseActivity {
         @Override
         public void onResponseFailure(String errorInfo, String connect_status) {
             myProgressDialog.dismiss();
+            mLvStockOrder.onRefreshComplete();
             // Matched on the error text; a message containing both "timed out" and "refused" is
             // reported as a timeout.
             if (errorInfo.contains("timed out") || errorInfo.contains("TimeoutException")) {
