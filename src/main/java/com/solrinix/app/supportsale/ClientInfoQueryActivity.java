@@ -952,6 +952,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, refundTypeBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else if ("合同周期明细".equals(queryTitle) || "合同周期".equals(queryTitle)) {
 					ContractTimeBean contractTimeBean = ParseUtils.parseJson(responseInfo, ContractTimeBean.class);
@@ -986,6 +987,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, contractTimeBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else if ("开票单位".equals(queryTitle)) {
 					// Result is dereferenced without a null check. A response without result
@@ -1017,6 +1019,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, clientListBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else if ("操作员".equals(queryTitle)) {
 					ClientListBean clientListBean = ParseUtils.parseJson(responseInfo, ClientListBean.class);
@@ -1048,6 +1051,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, clientListBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else if ("报表周期".equals(queryTitle)) {
 					ClientListBean clientListBean = ParseUtils.parseJson(responseInfo, ClientListBean.class);
@@ -1079,6 +1083,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, clientListBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else if ("税号".equals(queryTitle)) {
 					ClientListBean clientListBean = ParseUtils.parseJson(responseInfo, ClientListBean.class);
@@ -1109,6 +1114,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, clientListBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else if ("品牌1".equals(queryTitle) || "类型".equals(queryTitle) || "用途".equals(queryTitle) || "分类".equals(queryTitle) || "工厂".equals(queryTitle)) {
 					Log.i("品牌分类用途", responseInfo);
@@ -1118,8 +1124,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					if (brandCategoryUseBean.getState() == 1) {
 						List<ClientListBean.ResultEntity> resultList1 = new ArrayList<>();
 
-						// Reduces to "result is non-null and non-empty". Unlike the other
-						// branches, a state other than 1 shows no message here.
+						// Reduces to "result is non-null and non-empty".
 						if (null != brandCategoryUseBean.getResult() && (brandCategoryUseBean.getResult() == null || brandCategoryUseBean.getResult().size() != 0)) {
 
 							// 判断是否还有更多数据
@@ -1142,6 +1147,10 @@ public class ClientInfoQueryActivity extends BaseActivity {
 						}
 
 						// 三个点收回
+						mPullToRefreshListView.onRefreshComplete();
+					} else {
+						// 服务器返回异常，显示服务器返回信息
+						ZCUtils.showMsg(ClientInfoQueryActivity.this, brandCategoryUseBean.getMessage());
 						mPullToRefreshListView.onRefreshComplete();
 					}
 				} else {
@@ -1173,6 +1182,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
 					} else {
 						// 服务器返回异常，显示服务器返回信息
 						ZCUtils.showMsg(ClientInfoQueryActivity.this, clientListBean.getMessage());
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				}
 			} catch (Exception e) {
@@ -1194,6 +1204,12 @@ public class ClientInfoQueryActivity extends BaseActivity {
 			if(myProgressDialog != null){
 				myProgressDialog.dismiss();
 			}
+			// 请求失败，页码回退，下次重新请求该页
+			if (pageNo > 0) {
+				pageNo--;
+			}
+			// 三个点收回
+			mPullToRefreshListView.onRefreshComplete();
 			// The failure kind is inferred from substrings of the error text, so error must not be
 			// null.
 			if (error.contains("timed out") || error.contains("TimeoutException")) {
