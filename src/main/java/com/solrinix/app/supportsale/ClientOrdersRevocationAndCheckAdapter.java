@@ -215,6 +215,7 @@ public class ClientOrdersRevocationAndCheckAdapter extends BaseAdapter {
 		ImageView closeIv = (ImageView) view.findViewById(R.id.closeDialogIv);
 		ListView listView = (ListView) view.findViewById(R.id.listView);
 		mAdapter = new MAdapter();
+		final MAdapter requestAdapter = mAdapter;
 		listView.setAdapter(mAdapter);
 		// The request is asynchronous. The dialog below opens at once with an empty list and fills
 		// in when the response arrives.
@@ -226,6 +227,10 @@ public class ClientOrdersRevocationAndCheckAdapter extends BaseAdapter {
 				.execute(new StringCallback() {
 					@Override
 					public void onResponse(String response, int id) {
+						// A later dialog has replaced this one, so its response no longer applies.
+						if (requestAdapter != mAdapter) {
+							return;
+						}
 						try {
 							// Any parse failure lands in the catch and shows the generic toast.
 							// This includes a null bean, which Gson returns for an empty body.
