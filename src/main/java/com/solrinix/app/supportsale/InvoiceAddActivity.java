@@ -818,6 +818,7 @@ public class InvoiceAddActivity extends BaseActivity {
                     SuccessBackBean bean = ParseUtils.parseJson(arg0, SuccessBackBean.class);
                     if("1".equals(bean.getState())){
                         ZCUtils.showMsg(InvoiceAddActivity.this, bean.getMessage());
+                        mIsRefresh=true;
                     }else{
                         ZCUtils.showMsg(InvoiceAddActivity.this, bean.getMessage());
                     }
@@ -878,8 +879,7 @@ public class InvoiceAddActivity extends BaseActivity {
                 // Any exception while handling a response is reported as a login timeout. That
                 // text matches none of the other dialog messages, so pressing OK closes all
                 // activities.
-                if (alertDialog == null)
-                    showAlertDialog();
+                showAlertDialog();
                 mTextViewMsg.setText("登录超时请重新登录");
             }
         }
