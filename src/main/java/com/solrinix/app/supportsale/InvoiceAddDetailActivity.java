@@ -444,6 +444,7 @@ public class InvoiceAddDetailActivity extends BaseActivity{
                     if (bean.getResult().size() == 0) {
                         mMoreData = false;
                         ZCUtils.showMsg(InvoiceAddDetailActivity.this, "暂无数据");
+                        mLvInvoice.onRefreshComplete();
                         return;
                     }
                     // Paging stops once the returned page number equals the total page count.
@@ -457,10 +458,13 @@ public class InvoiceAddDetailActivity extends BaseActivity{
                 } else {
                     ZCUtils.showMsg(InvoiceAddDetailActivity.this,
                             bean.getMessage());
+                    mLvInvoice.onRefreshComplete();
                 }
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -470,6 +474,8 @@ public class InvoiceAddDetailActivity extends BaseActivity{
         @Override
         public void onResponseFailure(String result, String param) {
             myProgressDialog.dismiss();
+            pageNo--;
+            mLvInvoice.onRefreshComplete();
             // Failure text is classified by substring: timeouts first, then a refused connection,
             // else the raw text is shown.
             if (result.contains("timed out") || result.contains("TimeoutException")) {
