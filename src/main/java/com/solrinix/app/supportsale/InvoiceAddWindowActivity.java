@@ -163,7 +163,7 @@ public class InvoiceAddWindowActivity extends BaseActivity {
                 if (Integer.parseInt(mEditViewCount.getText().toString()) < 0) {
                     mEditViewCount.setText("1");
                 }
-                mEtMoney.setText(""+ComputeUtil.mul(s.toString(),mEditViewCount.getText().toString()));
+                mEtMoney.setText(""+ComputeUtil.mul(s.toString().replace(",", ""),mEditViewCount.getText().toString()));
             }
         }
     };
@@ -193,7 +193,7 @@ public class InvoiceAddWindowActivity extends BaseActivity {
                 if (Integer.parseInt(mEditViewCount.getText().toString()) < 0) {
                     mEditViewCount.setText("1");
                 }
-                mEtPrice.setText(""+ComputeUtil.div(s.toString(),mEditViewCount.getText().toString(), 2));
+                mEtPrice.setText(""+ComputeUtil.div(s.toString().replace(",", ""),mEditViewCount.getText().toString(), 2));
             }
         }
     };
@@ -209,14 +209,14 @@ public class InvoiceAddWindowActivity extends BaseActivity {
     }
 
     /**
-     * Rejects an empty count and the exact string "0", showing a prompt for each.
+     * Rejects an empty count and any count of zero or less, showing a prompt for each.
      */
     private boolean judgeNumber(String str) {
         if (TextUtils.isEmpty(str)) {
             ZCUtils.showMsg(this, "请您输入数量...");
             return false;
         }
-        if (str.equals("0")) {
+        if (Integer.parseInt(str) <= 0) {
             ZCUtils.showMsg(this, "请您输入有效数量...");
             return false;
         }
