@@ -152,10 +152,14 @@ public class InvoiceListActivity extends BaseActivity {
                     mLvInvoice.onRefreshComplete();
                 } else {
                     ZCUtils.showMsg(InvoiceListActivity.this, bean.getMessage());
+                    pageNo--;
+                    mLvInvoice.onRefreshComplete();
                 }
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -165,6 +169,8 @@ public class InvoiceListActivity extends BaseActivity {
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
             ZCUtils.showFailure(InvoiceListActivity.this, result);
+            pageNo--;
+            mLvInvoice.onRefreshComplete();
         }
     };
 }
