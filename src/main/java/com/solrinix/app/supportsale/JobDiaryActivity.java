@@ -83,10 +83,13 @@ public class JobDiaryActivity extends BaseActivity {
                     mLvDiary.onRefreshComplete();
                 } else {
                     ZCUtils.showMsg(JobDiaryActivity.this, bean.getMessage());
+                    mLvDiary.onRefreshComplete();
                 }
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -96,6 +99,8 @@ public class JobDiaryActivity extends BaseActivity {
         public void onResponseFailure(String result, String url) {
             myProgressDialog.dismiss();
             ZCUtils.showFailure(JobDiaryActivity.this, result);
+            pageNo--;
+            mLvDiary.onRefreshComplete();
         }
     };
 }
