@@ -16,6 +16,7 @@ import com.solrinix.app.utils.ParseUtils;
 import com.solrinix.app.utils.ZCUtils;
 import com.solrinix.zhichengsoft.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ReserveDetailActivity extends BaseActivity {
@@ -143,6 +144,9 @@ public class ReserveDetailActivity extends BaseActivity {
 				ReserveDetailInfo parseJson = ParseUtils.parseJson(json, ReserveDetailInfo.class);
 				if (parseJson.getState() == 1) {
 					reserveDetailList = parseJson.getResult();
+					if (reserveDetailList == null) {
+						reserveDetailList = new ArrayList<ReserveDetailInfo.ResultData>();
+					}
 					// An empty newImgSrc gives the literal "a" rather than an empty path, and
 					// neither branch yields null. A null newImgSrc falls back to imgSrc, which
 					// also carries the tokenId.
@@ -165,6 +169,8 @@ public class ReserveDetailActivity extends BaseActivity {
 			} catch (Exception e) {
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
