@@ -185,13 +185,17 @@ public class ReserveEarlyWareActivity extends BaseActivity implements  AdapterVi
                     } else {
                         ZCUtils.showMsg(ReserveEarlyWareActivity.this, "暂无数据");
                         hasMoreData = false;
+                        refreshListView.onRefreshComplete();
                     }
                 } else {
                     ZCUtils.showMsg(ReserveEarlyWareActivity.this, wareBean.getMessage());
+                    refreshListView.onRefreshComplete();
                 }
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -200,6 +204,8 @@ public class ReserveEarlyWareActivity extends BaseActivity implements  AdapterVi
         @Override
         public void onResponseFailure(String json, String tag) {
             myProgressDialog.dismiss();
+            refreshListView.onRefreshComplete();
+            pagerNo--;
             // The failure text is matched for timeout or refused-connection wording. Any other
             // text is shown as-is.
             if (json.contains("timed out") || json.contains("TimeoutException")) {
