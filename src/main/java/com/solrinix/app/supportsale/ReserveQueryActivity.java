@@ -406,6 +406,8 @@ public class ReserveQueryActivity extends BaseActivity implements AdapterView.On
                     reserveListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                 } else {//返回失败
+                    pagerNo--;
+                    mPullToRefreshListView.onRefreshComplete();
                     ZCUtils.showMsg(ReserveQueryActivity.this, reserveBean.getMessage());
                 }
             } catch (Exception e) {
@@ -413,6 +415,8 @@ public class ReserveQueryActivity extends BaseActivity implements AdapterView.On
                 // timeout. The alert dialog is created only once and reused afterwards.
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
@@ -421,6 +425,8 @@ public class ReserveQueryActivity extends BaseActivity implements AdapterView.On
         @Override
         public void onResponseFailure(String result, String methodName) {
             myProgressDialog.dismiss();
+            pagerNo--;
+            mPullToRefreshListView.onRefreshComplete();
             // Failures are classified by searching the error text. Anything not matching a timeout
             // or a refused connection is shown as the raw message.
             if (result.contains("timed out") || result.contains("TimeoutException")) {
