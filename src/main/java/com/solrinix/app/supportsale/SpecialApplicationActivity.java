@@ -114,6 +114,7 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 			condition = FINDORDERS;
 			myProgressDialog.show();
 			revocationOrdersBackList.clear();
+			revocationOrdersAdapter.notifyDataSetChanged();
 			pageNo = 0;
 			getOrdersList();
 		}
@@ -328,6 +329,7 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 				if (isConnected) {
 					condition = FINDORDERS;
 					revocationOrdersBackList.clear();
+					revocationOrdersAdapter.notifyDataSetChanged();
 					pageNo = 0;
 					myProgressDialog.show();
 					if ("起始时间".equals(mTextViewStartDate.getText())) {
@@ -436,12 +438,14 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 			// from the total shown, and the row at clickPosition is dropped without a new query.
 			// For example, a total of 120 and a row of 20 leave 100. Both values must be plain
 			// integer strings.
-			int minus = Integer.parseInt(revocationOrdersBackList.get(clickPosition).getSumNum());
-			int originalNum = Integer
-					.parseInt(tvAmount.getText().toString());
-			tvAmount.setText((originalNum - minus) + "");
-			revocationOrdersBackList.remove(clickPosition);
-			revocationOrdersAdapter.notifyDataSetChanged();
+			if (clickPosition >= 0 && clickPosition < revocationOrdersBackList.size()) {
+				int minus = Integer.parseInt(revocationOrdersBackList.get(clickPosition).getSumNum());
+				int originalNum = Integer
+						.parseInt(tvAmount.getText().toString());
+				tvAmount.setText((originalNum - minus) + "");
+				revocationOrdersBackList.remove(clickPosition);
+				revocationOrdersAdapter.notifyDataSetChanged();
+			}
 		} else if (requestCode == FINDORDERS && resultCode == 2) {
 			String clientName = data.getStringExtra("Name");
 			if (!TextUtils.isEmpty(clientName)) {
@@ -493,20 +497,30 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 							SaleHasMoreData = true;// 还有有更多数据
 						}
 						if (specialApplicationBean.getResult() != null) {
-							// Results are appended, never replaced. Every new query must clear the
-							// list and set pageNo to 0 first, or old rows stay on screen.
+							// Later pages are appended; page 1 replaces the list. Every new query
+							// must clear the list and set pageNo to 0 first.
+							if (pageNo == 1) {
+								revocationOrdersBackList.clear();
+							}
 							revocationOrdersBackList.addAll(specialApplicationBean.getResult());
 							revocationOrdersAdapter.notifyDataSetChanged();
 						}
 						mRefreshListView.onRefreshComplete();
 					} else {
+						if (pageNo > 0) {
+							pageNo--;
+						}
+						mRefreshListView.onRefreshComplete();
 						llAmount.setVisibility(View.GONE);
 						ZCUtils.showMsg(SpecialApplicationActivity.this, specialApplicationBean.getMessage());
 					}
 
 				} catch (Exception e) {
+					mRefreshListView.onRefreshComplete();
 					if (alertDialog == null) {
 						showAlertDialog();
+					} else {
+						alertDialog.show();
 					}
 					mTextViewMsg.setText("登录超时请重新登录");
 				}
@@ -516,6 +530,10 @@ public class SpecialApplicationActivity extends BaseActivity implements View.OnT
 		@Override
 		public void onResponseFailure(String json, String type) {
 			myProgressDialog.dismiss();
+			if (condition == FINDORDERS && pageNo > 0) {
+				pageNo--;
+			}
+			mRefreshListView.onRefreshComplete();
 			// The failure text is matched for timeout and connection-refused messages. Any other
 			// text is shown as it is.
 			if (json.contains("timed out") || json.contains("TimeoutException")) {
