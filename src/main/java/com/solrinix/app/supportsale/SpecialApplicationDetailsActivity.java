@@ -103,8 +103,11 @@ public class SpecialApplicationDetailsActivity extends BaseActivity {
 					}
 				}
 			} catch (Exception e) {
+				Log.e("------", "onResponseSucceed: 解析订单详情失败", e);
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
