@@ -52,16 +52,10 @@ public class VisitGoodsListActivity$$ViewBinder<T extends com.solrinix.app.suppo
         target.onClick(p0);
       }
     });
-    // The list view also gets a plain click listener; its row taps are handled separately by the
-    // item listener set in onCreate.
+    // The list view is only looked up here, since an AdapterView rejects a plain click listener;
+    // its row taps are handled separately by the item listener set in onCreate.
     view = finder.findRequiredView(source, R.id.lv_add_goods, "method 'onClick'");
     unbinder.viewLvAddGoods = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
     return unbinder;
   }
 
@@ -103,7 +97,7 @@ public class VisitGoodsListActivity$$ViewBinder<T extends com.solrinix.app.suppo
       viewTvBaseactivityTitle.setOnClickListener(null);
       viewTvBaseactivityButton.setOnClickListener(null);
       viewTvBaseactivityOperate.setOnClickListener(null);
-      viewLvAddGoods.setOnClickListener(null);
+      viewLvAddGoods = null;
     }
   }
 }
