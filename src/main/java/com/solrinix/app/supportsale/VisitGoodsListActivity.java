@@ -249,7 +249,7 @@ public class VisitGoodsListActivity extends BaseActivity implements View.OnClick
 
                 BaseBean mBaseBean = ParseUtils.parseJson(response, BaseBean.class);
                 // State 1 means the server deleted the row; the server message is shown either
-                // way. A parse failure is only printed, and the list stays as it was.
+                // way. A parse failure shows an error message, and the list stays as it was.
                 if (mBaseBean.getState() == 1) {//删除成功
 
                     gAddVisitGoodsBeanList.remove(DeltePoition);
@@ -263,6 +263,7 @@ public class VisitGoodsListActivity extends BaseActivity implements View.OnClick
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ZCUtils.showMsg(VisitGoodsListActivity.this, "删除失败，请稍候重试！");
             }
 
 
