@@ -230,7 +230,7 @@ public class YSaleVolume_Room1 extends BaseActivity {
 				}else if(Math.abs(value)>=10000&&Math.abs(value)<10000000){
 					return  ""+String.format("%.0f", value/10000f)+"w";
 				}else{
-					return  ""+String.format("%.0f", Math.abs(value)/10000000f)+"kw";
+					return  ""+String.format("%.0f", value/10000000f)+"kw";
 				}
 			}
 		});
@@ -432,6 +432,8 @@ public class YSaleVolume_Room1 extends BaseActivity {
 			} catch (Exception e) {
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
