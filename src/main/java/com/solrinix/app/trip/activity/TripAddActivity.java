@@ -317,12 +317,12 @@ public class TripAddActivity extends BaseActivity {
 				CostBean cost = (CostBean) mAdapter.getItem(i);
 				// A row is rejected if it has money or a remark but no name, or a remark but no
 				// money. A row with a name and no money passes.
-				if ((cost.getMoney() != null && cost.getNameId() == null) || (cost.getRemark() != null && cost.getNameId() == null)
+				if ((!TextUtils.isEmpty(cost.getMoney()) && cost.getNameId() == null) || (cost.getRemark() != null && cost.getNameId() == null)
 						|| cost.getRemark() != null && cost.getMoney() == null) {
 					ZCUtils.showMsg(TripAddActivity.this, "请完善费用明细");
 					return;
 				}
-				if (cost.getMoney() == null && cost.getRemark() == null && cost.getNameId() == null) {
+				if (TextUtils.isEmpty(cost.getMoney()) && cost.getRemark() == null && cost.getNameId() == null) {
 					// 删除位置为i的这个费用
 					mAdapter.remove(i);
 					// Removing row i shifts the next row into slot i, so i is stepped back so that
@@ -342,11 +342,12 @@ public class TripAddActivity extends BaseActivity {
 				mAdapter.addItem();
 				mAdapter.addItem();
 				mAdapter.addItem();
+				mTvMoney.setText("0.0");
 				// 清空其他数据
 				mStartAddressId = "";
-				mTvStartAddress.setText("");
+				mTvStartAddress.setText("请选择地点");
 				mEndAddressId = "";
-				mTvEndAddress.setText("");
+				mTvEndAddress.setText("请选择地点");
 				mTvVisitClient.setText("");
 			} else {
 				alertDialog.dismiss();
@@ -436,6 +437,8 @@ public class TripAddActivity extends BaseActivity {
 				// dialog is only created on first use and is reused afterwards.
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
@@ -461,6 +464,15 @@ public class TripAddActivity extends BaseActivity {
 		@Override
 		public void onDelete(View view, int position) {
 			mAdapter.remove(position);
+			double totalMoney = 0;
+			for (int i = 0; i < mAdapter.getCount(); i++) {
+				if (((CostBean) mAdapter.getItem(i)).getMoney() != null
+						&& !"".equals((((CostBean) mAdapter.getItem(i)).getMoney()))) {
+					double addMoney = ComputeUtil.add(String.valueOf(totalMoney), ((CostBean) mAdapter.getItem(i)).getMoney());
+					totalMoney = addMoney;
+				}
+			}
+			mTvMoney.setText(totalMoney + "");
 		}
 
 		// 修改费用明细的金额，并重新计算总金额
