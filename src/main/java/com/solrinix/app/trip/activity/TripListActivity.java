@@ -59,11 +59,15 @@ public class TripListActivity extends BaseActivity implements AdapterView.OnItem
                     mAdapter.notifyDataSetChanged();
                     mLvTrip.onRefreshComplete();
                 } else {
+                    mLvTrip.onRefreshComplete();
                     ZCUtils.showMsg(TripListActivity.this, bean.getMessage());
                 }
             } catch (Exception e) {
+                mLvTrip.onRefreshComplete();
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
