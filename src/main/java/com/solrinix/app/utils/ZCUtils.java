@@ -77,7 +77,7 @@ public class ZCUtils {
     }
 
     public static String numberFormat4(double through) {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.0000");
         df.setRoundingMode(RoundingMode.HALF_UP);
         return df.format(through);
     }
