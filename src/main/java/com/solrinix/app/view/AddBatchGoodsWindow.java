@@ -114,7 +114,7 @@ public class AddBatchGoodsWindow extends Activity {
                 mTvGoodsOldPrice.setText("¥" + mOldPrice);
             }
 
-            mTvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvGoodsOldPrice.getPaint().setFlags(mTvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         mPromotionId = getIntent().getStringExtra("promotionId");
         // Null is normalised to "" so the equals calls against bean ids below cannot throw.
@@ -143,6 +143,10 @@ public class AddBatchGoodsWindow extends Activity {
 
                 if (!TextUtils.isEmpty(bean.getGoodsBatchSort())) {//说明有批次价格 相信服务器返回的正确数据
 
+                    if (!showOldPC) {
+                        mFlowLayout.removeAllViews();
+                        showOldPC = true;
+                    }
                     TextView textView = new TextView(this);
                     textView.setText(bean.getGoodsBatchSort());
                     textView.setBackgroundResource(R.drawable.bg_shape_fillet);
@@ -165,14 +169,16 @@ public class AddBatchGoodsWindow extends Activity {
                         textView.setTextColor(getResources().getColor(R.color.black));
                     }
                 } else {
-                    if (Constant.goodsBatchSorts.size() > 0) {//有批次但没有价格 使用大数据的批次号
+                    if (Constant.goodsBatchSorts.size() > 0 && list.isEmpty()) {//有批次但没有价格 使用大数据的批次号
                         // These chips carry no prices, so clicks must not switch the price.
                         showOldPC = false;
-                        for (int j = 0; j < Constant.goodsBatchSorts.size(); j++) {
-                            TextView textView = new TextView(this);
-                            textView.setText(Constant.goodsBatchSorts.get(j).getGoodsBatchSort());
-                            textView.setBackgroundResource(R.drawable.bg_shape_fillet);
-                            mFlowLayout.addView(textView);
+                        if (mFlowLayout.getChildCount() == 0) {
+                            for (int j = 0; j < Constant.goodsBatchSorts.size(); j++) {
+                                TextView textView = new TextView(this);
+                                textView.setText(Constant.goodsBatchSorts.get(j).getGoodsBatchSort());
+                                textView.setBackgroundResource(R.drawable.bg_shape_fillet);
+                                mFlowLayout.addView(textView);
+                            }
                         }
                     } else {//没有批次号和 价格
                         // This keeps the last unbatched policy's id and price as the fallback used
