@@ -182,12 +182,12 @@ public class AddGoodsWindow extends Activity implements OnClickListener{
 			}
 			break;
 		case R.id.tv_affirm:
-			// Empty and "0" are rejected with a message. Any other text is parsed and sent as
+			// Empty text and zero are rejected with a message. Any other text is parsed and sent as
 			// "num".
 			strAmount = "" + mEditViewCount.getText().toString();
 			if (strAmount.equals("")) {
 				ZCUtils.showMsg(this, "请您输入下单数量...");
-			}else if (strAmount.equals("0")) {
+			}else if (Integer.parseInt(strAmount) == 0) {
 				ZCUtils.showMsg(this, "请您输入有效下单数量...");
 			}else {
 				amount = Integer.parseInt(strAmount);
@@ -221,14 +221,15 @@ public class AddGoodsWindow extends Activity implements OnClickListener{
 			try {
 				AddShopCarBean addShopCarBean = ParseUtils.parseJson(result, AddShopCarBean.class);
 				// State 1 means the cart save succeeded. Any other state shows the server's
-				// message and keeps the window open. If parsing fails, the exception is swallowed
-				// and nothing is shown.
+				// message and keeps the window open. If parsing fails, a failure message is shown
+				// and the window stays open.
 				if(addShopCarBean.getState() == 1){
 					finish();
 				}else{
 					ZCUtils.showMsg(AddGoodsWindow.this, addShopCarBean.getMessage());
 				}
 			} catch (Exception e) {
+				ZCUtils.showMsg(AddGoodsWindow.this, "下单失败，请稍候重试！");
 			}
 		}
 
