@@ -273,13 +273,17 @@ public class MyMapViewActivity extends BaseActivity implements
 	 * 
 	 */
 	private void reverseGeoCode(LatLng latLng) {
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		ReverseGeoCodeOption op = new ReverseGeoCodeOption();
 		op.location(latLng);
 		geoCoder.reverseGeoCode(op);
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				geoCoder.destroy();
+				if (result == null || result.getLocation() == null) {
+					return;
+				}
 				// The list and locDesc are replaced only when the result has a POI list. locDesc
 				// becomes the name of the first POI, or keeps its old value when the list is
 				// empty.
@@ -511,6 +515,8 @@ public class MyMapViewActivity extends BaseActivity implements
 				// only once and its text is set each time.
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
