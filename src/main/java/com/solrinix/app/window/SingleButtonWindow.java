@@ -18,6 +18,7 @@ public class SingleButtonWindow {
     private RadioGroup mRgCondition;
     private String[] mConditions = new String[0];
     private OnClickItemListener mListener;
+    private boolean mCheckHandled;
 
     public SingleButtonWindow(Context context) {
         mPopup = new SortPopup(context);
@@ -34,11 +35,27 @@ public class SingleButtonWindow {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 View checked = group.findViewById(checkedId);
                 if (checked != null && mListener != null) {
+                    mCheckHandled = true;
                     mPopup.dismiss();
                     mListener.onClick(checked, (Integer) checked.getTag());
                 }
             }
         });
+        for (int i = 0; i < mRgCondition.getChildCount(); i++) {
+            mRgCondition.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mCheckHandled) {
+                        mCheckHandled = false;
+                        return;
+                    }
+                    if (mListener != null) {
+                        mPopup.dismiss();
+                        mListener.onClick(v, (Integer) v.getTag());
+                    }
+                }
+            });
+        }
     }
 
     /** The picked text, "" before a pick. */
