@@ -126,6 +126,7 @@ public class CompoundConditionWindow {
     private final List<Choice> mShown = new ArrayList<>();
     private String mClientId = "";
     private String mLoading;
+    private final Map<String, String> mLoadingByUrl = new HashMap<>();
 
     public CompoundConditionWindow(Context context) {
         mContext = context;
@@ -196,8 +197,10 @@ public class CompoundConditionWindow {
         mNetUtil.setmOnResponseNetFinishListener(new NetUtil.OnResponseNetFinishListener() {
             @Override
             public void onResponseSucceed(String result, String url) {
-                String condition = mLoading;
-                mLoading = null;
+                String condition = mLoadingByUrl.remove(url);
+                if (condition != null && condition.equals(mLoading)) {
+                    mLoading = null;
+                }
                 if (condition == null) {
                     return;
                 }
@@ -335,7 +338,9 @@ public class CompoundConditionWindow {
         RequestParams params = new RequestParams();
         params.addBodyParameter("tokenId", sp.getString(SpUtils.TOKEN_ID, ""));
         params.addBodyParameter("clientId", mClientId);
-        mNetUtil.getNetGetRequest(sp.getString(SpUtils.BASE_URL, "") + path, params);
+        String url = sp.getString(SpUtils.BASE_URL, "") + path;
+        mLoadingByUrl.put(url, condition);
+        mNetUtil.getNetGetRequest(url, params);
     }
 
     /**
