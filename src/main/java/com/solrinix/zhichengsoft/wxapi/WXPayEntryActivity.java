@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         Log.e("-----------", "BaseReq, BaseReq = " + baseReq.toString());
-        Toast.makeText(WXPayEntryActivity.this, "BaseReq" + baseReq.toString(), Toast.LENGTH_SHORT);
+        Toast.makeText(WXPayEntryActivity.this, "BaseReq" + baseReq.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
