@@ -104,7 +104,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         downLoadDialog.dismiss();
                     }
                     if (cancelDownLoad) {
-                        toLogin();
+                        break;
                     } else {
                         finish();
                         // 下载成功进入安装页面
@@ -114,6 +114,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     break;
 
                 case REQUEST_DOWNLOAD_ERROR:
+                    if (cancelDownLoad) {
+                        break;
+                    }
+                    downLoadDialog.dismiss();
                     ZCUtils.showMsg(SplashActivity.this, "下载失败");
                     toLogin();
                     break;
@@ -415,6 +419,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 downLoadDialog.dismiss();
                 cancelDownLoad = true;
+                toLogin();
             }
         });
 
