@@ -234,13 +234,16 @@ public class KaiRenSplashActivity extends Activity implements View.OnClickListen
 					break;
 				case REQUEST_DOWNLOAD_SUCCESS:// 下载成功
 					if (cancelDownLoad) {// 用户取消更新了
-						toLogin();// 直接跳转的登录
+						break;// 取消时已跳转到登录
 					} else {// 用户没有取消更新
+						downLoadDialog.dismiss();
 						finish();// 结束掉自己,安装apk
 						APIClient.installApk(KaiRenSplashActivity.this);// 安装apk的具体操作
 					}
 					break;
 				case REQUEST_DOWNLOAD_ERROR:// 下载失败
+					if (cancelDownLoad) break;// 取消时已跳转到登录
+					downLoadDialog.dismiss();
 					ZCUtils.showMsg(KaiRenSplashActivity.this, "下载apk失败");
 					toLogin();
 					break;
@@ -326,6 +329,7 @@ public class KaiRenSplashActivity extends Activity implements View.OnClickListen
 			public void onClick(View v) {
 				downLoadDialog.dismiss();// 取消下载对话框
 				cancelDownLoad = true;// 取消标记
+				toLogin();
 			}
 		});
 
