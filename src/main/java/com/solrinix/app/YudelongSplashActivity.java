@@ -87,14 +87,19 @@ public class YudelongSplashActivity extends Activity implements View.OnClickList
 
                 case REQUEST_DOWNLOAD_SUCCESS:
                     if (cancelDownLoad) {
-                        toLogin();
+                        break;
                     } else {
+                        downLoadDialog.dismiss();
                         finish();
                         APIClient.installApk(YudelongSplashActivity.this);
                     }
                     break;
 
                 case REQUEST_DOWNLOAD_ERROR:
+                    if (cancelDownLoad) {
+                        break;
+                    }
+                    downLoadDialog.dismiss();
                     ZCUtils.showMsg(YudelongSplashActivity.this, "下载apk失败");
                     toLogin();
                     break;
@@ -347,6 +352,7 @@ public class YudelongSplashActivity extends Activity implements View.OnClickList
             public void onClick(View v) {
                 downLoadDialog.dismiss();
                 cancelDownLoad = true;
+                toLogin();
             }
         });
         builder.setView(view);
