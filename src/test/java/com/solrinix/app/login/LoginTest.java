@@ -157,6 +157,30 @@ public class LoginTest {
     }
 
     @Test
+    public void serverPickerFillsTheUserOfThePickedServerBehindTheHiddenHost() throws Exception {
+        ErpServer server = Ui.serve();
+        List<IPOrPortBean> servers = history();
+        IPOrPortBean hidden = new IPOrPortBean();
+        hidden.setComName("默认服务器");
+        hidden.setIp("app-host.example");
+        hidden.setPort("2603");
+        servers.add(0, hidden);
+        IPOrPortBean other = new IPOrPortBean();
+        other.setComName("分公司服务器");
+        other.setIp("127.0.0.1");
+        other.setPort(String.valueOf(server.port()));
+        other.setNickname("lisi");
+        other.setPassword("654321");
+        servers.add(other);
+        sp().putString("ip_histry", SpUtils.SceneList2String(servers));
+        startAtLogin();
+        Ui.click("ipTv");
+        Ui.clickText("分公司服务器");
+        assertEquals("lisi", Ui.text("et_login_username"));
+        assertEquals("654321", Ui.text("et_login_pwd"));
+    }
+
+    @Test
     public void refusedLoginsStayOnLogin() throws Exception {
         login(SET1, "", "123456");
         Ui.waitForToast("用户名不能为空");
