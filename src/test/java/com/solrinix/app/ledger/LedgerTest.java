@@ -137,6 +137,19 @@ public class LedgerTest {
     }
 
     @Test
+    public void typedAmountOutlivesTappingAnotherLine() throws Exception {
+        list();
+        open("RK20240001");
+        String goods = "示例牌 205/55R16 公路花纹";
+        ((EditText) inRow(goods, "item_etActualNumber")).setText("38");
+        row("远行牌 195/65R15 混合花纹").performClick();
+        Ui.settle(200);
+        inRow(goods, "item_tvEnter").performClick();
+        waitText("tvActualNumber", "38");
+        assertEquals("38", line("20011").get("affirmNum").getAsString());
+    }
+
+    @Test
     public void confirmingWhenEveryLineIsConfirmedIsRefusedAndARowCancelsAlone() throws Exception {
         list();
         open("CK20240001");
