@@ -111,6 +111,23 @@ public class WareHouseDeliveryTest {
     }
 
     @Test
+    public void aNewSearchDropsTheSelectionOfRowsItNoLongerLists() throws Exception {
+        open();
+        Ui.type("orderEt", "XD20240003");
+        Ui.click("btn_search");
+        Ui.waitForText("单号：XD20240003");
+        clickInRow("单号：XD20240003", "selectLayout");
+        Ui.type("orderEt", "XD20240004");
+        Ui.click("btn_search");
+        Ui.waitForText("单号：XD20240004");
+        clickInRow("单号：XD20240004", "selectLayout");
+        assertEquals("1", Ui.text("danjuNum"));
+        Ui.click("tv_confirm_deliver");
+        ScanOutActivity scanOut = Ui.waitForScreen(ScanOutActivity.class);
+        assertEquals("XD20240004", scanOut.getIntent().getStringExtra("number"));
+    }
+
+    @Test
     public void shippedStatusSortAndRowDetail() throws Exception {
         open();
         Ui.click("iv_revocation_orders_clear");
