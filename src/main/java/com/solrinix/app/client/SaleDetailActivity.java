@@ -111,11 +111,10 @@ public class SaleDetailActivity extends BaseActivity implements
 		//比较版本，低于4.0走4.0以前的接口，高于4.0走4.0以后的接口      4.0走版本标识：MT3-4.0.0-4.0
 		String version = SpUtils.getInstance(SaleDetailActivity.this).getString("version","");
 
-		// Plain character-by-character string comparison, not numeric. For example,
-		// "MT3-4.1.0-4.1" sorts after this value and uses the total-count request. A version that
-		// sorts before it uses the paged cart list.
+		// Compared number by number. For example, "MT3-4.1.0-4.1" comes after this value and uses
+		// the total-count request. A version before it uses the paged cart list.
 		String OS="MT3-4.0.0-4.0";
-		int flag=OS.compareTo(version);
+		int flag=ClientAddGoodsActivity.compareVersion(OS, version);
 		if(flag>0){
 			versionFlag=false;
 		}else{
@@ -320,9 +319,11 @@ public class SaleDetailActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				// Every exception here shows the re-login message, whether it came from parsing or
-				// from a bad color. The dialog is only created if none exists yet.
+				// from a bad color. The dialog is created if none exists yet, else shown again.
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
