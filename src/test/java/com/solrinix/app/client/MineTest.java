@@ -87,6 +87,20 @@ public class MineTest {
     }
 
     @Test
+    public void quickOrderQuantityClearedInTheEditorIsRaisedFromNothing() throws Exception {
+        mine("快速下单");
+        Ui.waitForScreen(QuickOrderActivity.class);
+        String tyre = "远行牌 195/65R15 混合花纹";
+        Mall.waitForFront(tyre);
+        Mall.tapIn(tyre, "item_tvGoodsNmuber");
+        Ui.type("alert_etgoodsNum", "");
+        Ui.click("ib_addAmount");
+        Ui.click("ib_addAmount");
+        Ui.click("alert_btnAffirm");
+        assertEquals("2", Mall.textIn(tyre, "item_tvGoodsNmuber"));
+    }
+
+    @Test
     public void quickOrderBuysAgainWhatWasBoughtBefore() throws Exception {
         mine("快速下单");
         Ui.waitForScreen(QuickOrderActivity.class);
