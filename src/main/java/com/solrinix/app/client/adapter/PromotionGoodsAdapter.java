@@ -275,7 +275,7 @@ public class PromotionGoodsAdapter extends BaseAdapter {
         // be non-null.
         holder.tvPrice.setText("¥"+temp.getPrice().replace(",",""));
         holder.tvOldPrice.setText("¥"+temp.getOldPrice().replace(",",""));
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.setPaintFlags(holder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mMyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
