@@ -2,6 +2,7 @@ package com.solrinix.app.client;
 
 import com.google.gson.JsonObject;
 import com.solrinix.app.Ui;
+import com.solrinix.app.view.AddBatchGoodsWindow;
 import com.solrinix.app.view.AddGoodsWindow;
 
 import org.junit.Test;
@@ -130,5 +131,40 @@ public class CartTest {
         assertEquals(String.format(java.util.Locale.ROOT, "%.2f", n * 198.0), order.get("money").getAsString());
         assertEquals("0", order.get("payOnLineSign").getAsString());
         assertNull(Mall.first("cart", "operatorId", "12", "goodsId", "305", "limit", "0"));
+    }
+
+    @Test
+    public void checkoutOfOneShortRowWithRowsAfterItAsksToPreOrder() throws Exception {
+        Mall.home();
+        Ui.clickText("汽车配件");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("轮胎气门嘴（套）");
+        Mall.tapIn("轮胎气门嘴（套）", "iv_clientshopcar"); // no stock
+        Mall.waitForFront("当前商品库存为0，是否继续添加？");
+        Ui.clickText("确定");
+        Ui.waitForScreen(AddGoodsWindow.class);
+        Ui.type("et_buy_amount", "2");
+        Ui.click("tv_affirm");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Ui.click("ib_back");
+        Ui.waitForScreen(ClientHomeActivity.class);
+        Ui.clickText("卡车轮胎");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("长城牌 7.50R16 载重花纹");
+        Mall.tapIn("长城牌 7.50R16 载重花纹", "iv_clientshopcar"); // a row after the short one
+        Ui.waitForScreen(AddBatchGoodsWindow.class);
+        Ui.click("tv_affirm");
+        Ui.waitForToast("添加成功");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Ui.click("ib_back");
+        Ui.waitForScreen(ClientHomeActivity.class);
+        Ui.clickText("购物车");
+        Mall.waitForFront("长城牌 7.50R16 载重花纹");
+        Ui.click("ct_checkAll"); // untick all
+        Mall.tapIn("轮胎气门嘴（套）", "cb_check");
+        Ui.click("ll_payment");
+        Mall.waitForFront("为预定商品,是否继续?");
+        Ui.clickText("确定");
+        Ui.waitForScreen(ShopOrderActivity.class);
     }
 }
