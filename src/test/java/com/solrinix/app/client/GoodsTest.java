@@ -259,6 +259,22 @@ public class GoodsTest {
     }
 
     @Test
+    public void storeWithFewGoodsIgnoresTapsOnItsEmptySlots() throws Exception {
+        Mall.home();
+        Ui.clickText("远行牌 205/55R16 混合花纹");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("演示贸易分公司");
+        Ui.click("ll_client_stroe");
+        Ui.waitForScreen(ClientStoreActivity.class);
+        Mall.waitForFront("远行牌 205/55R16 混合花纹"); // its one best seller, nothing collected
+        Ui.click("ll_first");
+        Ui.clickText("销量最高");
+        Ui.click("ll_second");
+        Ui.settle(300);
+        assertTrue(Ui.top() instanceof ClientStoreActivity);
+    }
+
+    @Test
     public void newsTickerOpensTheArticle() throws Exception {
         Mall.home();
         String title = Ui.text("home_ad_advertisement_view");
