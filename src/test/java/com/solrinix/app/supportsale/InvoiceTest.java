@@ -211,6 +211,10 @@ public class InvoiceTest {
         Ui.click("tv_affirm");
         Ui.waitForToast("添加数量不能大于单据购买数量");
         assertTrue(Ui.top() instanceof InvoiceAddWindowActivity);
+        Ui.type("et_buy_amount", "00");
+        Ui.click("tv_affirm");
+        Ui.waitForToast("请您输入有效数量...");
+        assertTrue(Ui.top() instanceof InvoiceAddWindowActivity);
     }
 
     /** 发票审核: the submitted requests; a tapped one shows its lines below (InvoiceExamineDetailsAdapter). */
