@@ -181,6 +181,8 @@ public class StatementNumberInfoActivity extends BaseActivity {
 				// created only once.
 				if (alertDialog == null) {
 					showAlertDialog();
+				} else {
+					alertDialog.show();
 				}
 				mTextViewMsg.setText("登录超时请重新登录");
 			}
