@@ -128,6 +128,8 @@ public class StockDetailsActivity extends BaseActivity {
                 // Parse failures here, as in the list, are reported as a login timeout.
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
