@@ -621,6 +621,8 @@ public class ClockHistoryActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
