@@ -104,6 +104,8 @@ public class OrdersRevocationActivity extends BaseActivity {
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
