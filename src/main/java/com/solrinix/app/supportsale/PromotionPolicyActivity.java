@@ -54,6 +54,8 @@ public class PromotionPolicyActivity extends BaseActivity {
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
