@@ -87,6 +87,8 @@ public class WorkerVisitActivity extends BaseActivity {
             } catch (Exception e) {
                 if (alertDialog == null) {
                     showAlertDialog();
+                } else {
+                    alertDialog.show();
                 }
                 mTextViewMsg.setText("登录超时请重新登录");
             }
