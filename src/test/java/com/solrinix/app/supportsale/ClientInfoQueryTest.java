@@ -1,6 +1,7 @@
 package com.solrinix.app.supportsale;
 
 import com.solrinix.app.Ui;
+import com.solrinix.app.home.HomeActivity;
 import com.solrinix.app.view.MyMapViewActivity;
 
 import org.junit.Test;
@@ -60,5 +61,18 @@ public class ClientInfoQueryTest {
         Ui.click("tv_baseactivity_operate");
         Ui.waitForScreen(ClientInfoDetailActivity.class);
         assertEquals("示例省示例市西郊区", Ui.text("tv_client_location"));
+    }
+
+    /** Staff allowed to add clients but not to edit them still get 添加 on the list. */
+    @Test
+    public void staffWhoMayOnlyAddSeeTheAddButton() throws Exception {
+        Ui.serve();
+        Ui.login("演示贸易分公司2024", "lisi", "654321");
+        Ui.waitForScreen(HomeActivity.class);
+        Ui.waitForText("客户信息");
+        Ui.clickText("客户信息");
+        ClientInfoListActivity list = Ui.waitForScreen(ClientInfoListActivity.class);
+        Ui.waitForText("分公司直营店");
+        assertTrue(list.mTextViewOperate.isShown());
     }
 }
