@@ -73,6 +73,18 @@ public class CartTest {
     }
 
     @Test
+    public void quantityClearedInTheEditorIsRaisedFromNothingByPlus() throws Exception {
+        oilInTheCart();
+        Mall.tapIn(OIL, "tv_goodsAmount");
+        Ui.type("alert_etgoodsNum", "");
+        Ui.click("ib_addAmount");
+        Ui.click("ib_addAmount");
+        Ui.click("alert_btnAffirm");
+        Ui.waitFor("two", () -> "2".equals(Mall.textIn(OIL, "tv_goodsAmount")));
+        assertEquals(2, oilInCart());
+    }
+
+    @Test
     public void checkoutWithNothingTickedIsRefused() throws Exception {
         oilInTheCart();
         Ui.click("ct_checkAll"); // untick all
