@@ -166,6 +166,21 @@ public class GoodsTest {
     }
 
     @Test
+    public void detailQuantityClearedIsLeftAloneByPlusAndMinus() throws Exception {
+        Mall.home();
+        Ui.clickText("润滑油");
+        Ui.waitForScreen(ClientAddGoodsActivity.class);
+        Mall.waitForFront("示例全合成机油 5W-30 4L"); // kept without batches: its quantity is typed on the detail
+        Ui.clickText("示例全合成机油 5W-30 4L");
+        Ui.waitForScreen(GoodsDetailFragmentActivity.class);
+        Mall.waitForFront("198.00元/");
+        Ui.type("et_goodsNum", "");
+        Ui.click("tv_addAmount");
+        Ui.click("tv_subtractAmount");
+        assertTrue(Ui.top() instanceof GoodsDetailFragmentActivity);
+    }
+
+    @Test
     public void carTypeAndEvaluateTabsShowTheGoodsOwn() throws Exception {
         Mall.home();
         Ui.clickText("示例牌 205/55R16 公路花纹");
