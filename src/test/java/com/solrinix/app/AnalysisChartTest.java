@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The analysis operator's charts: which ones show (图表设置, J22) and their details (J21). */
+/** The analysis operator's charts: which ones show (图表设置) and their details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AnalysisChartTest {

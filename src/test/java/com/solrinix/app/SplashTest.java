@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start screen seeds the default server and checks for an update before it opens Login. */
+/** The start screen seeds the default server and checks for an update before it opens Login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 对账单 signed on a web page: the statement opens the page the server names, which can record a video or hand over to Alipay (J23). */
+/** 对账单 signed on a web page: the statement opens the page the server names, which can record a video or hand over to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WebviewCustomerTest {

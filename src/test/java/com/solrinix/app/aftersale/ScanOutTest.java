@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** 扫描出库: orders typed or scanned, car, drivers, carrier, freight, and the submission (J15, with the pickers and mdb). */
+/** 扫描出库: orders typed or scanned, car, drivers, carrier, freight, and the submission (with the pickers and mdb). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ScanOutTest {

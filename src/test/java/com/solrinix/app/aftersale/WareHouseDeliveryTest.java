@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 仓库出货: the orders to ship, their selection and the hand-over to the scan-out screen (J13). */
+/** 仓库出货: the orders to ship, their selection and the hand-over to the scan-out screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WareHouseDeliveryTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 出货详情: shipments with their freight, the filters, and the hand-over to batch freight payment (J16). */
+/** 出货详情: shipments with their freight, the filters, and the hand-over to batch freight payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DeliveryDetailsTest {

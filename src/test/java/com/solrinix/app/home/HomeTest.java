@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The staff Home screen: its menu and top buttons by permission, shortcut removal, operator checks, release notes, leaving (J9 to J12). */
+/** The staff Home screen: its menu and top buttons by permission, shortcut removal, operator checks, release notes, leaving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest {

@@ -26,7 +26,7 @@ import erpserver.ErpServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 应收台账: the warehouse records and the confirmation of their lines (J19). */
+/** 应收台账: the warehouse records and the confirmation of their lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LedgerTest {

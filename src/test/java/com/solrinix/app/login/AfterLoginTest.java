@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 to J8: what a login sets going besides the home screen. */
+/** What a login sets going besides the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2 to J4: the server settings and their history, the account-set choice, the login and where it leads. */
+/** The server settings and their history, the account-set choice, the login and where it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static final String SET1 = "演示贸易有限公司2024";

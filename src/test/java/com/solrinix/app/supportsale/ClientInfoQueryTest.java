@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 客户信息 (Home 400701): the client list of ClientInfoQueryActivity outside query mode (J6). */
+/** 客户信息 (Home 400701): the client list of ClientInfoQueryActivity outside query mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientInfoQueryTest {
 
@@ -50,7 +50,7 @@ public class ClientInfoQueryTest {
         assertTrue(Ui.top().getIntent().getBooleanExtra(ClientInfoQueryActivity.ISADD, false));
     }
 
-    /** The add form's location field opens the map (J26); its 确定 brings the place's region back into the form. */
+    /** The add form's location field opens the map; its 确定 brings the place's region back into the form. */
     @Test
     public void addFormShowsThePlacePickedOnTheMap() throws Exception {
         openClients();

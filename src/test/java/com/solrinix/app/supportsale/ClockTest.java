@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 考勤记录 through 内勤签到 (Home 400719): my clock-in history by month and state, and a day's detail (J7). */
+/** 考勤记录 through 内勤签到 (Home 400719): my clock-in history by month and state, and a day's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 

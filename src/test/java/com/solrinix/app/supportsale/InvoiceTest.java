@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 发票管理 (Home 400767): the invoice list, a new invoice with its lines, saving, submitting and its detail (J1, J2). */
+/** 发票管理 (Home 400767): the invoice list, a new invoice with its lines, saving, submitting and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 

@@ -13,7 +13,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 订单撤销 (Home 400705) and the order checks: the orders, an order's lines (ClientOrdersRevocationAndCheckAdapter) and their promotion policies (J10). */
+/** 订单撤销 (Home 400705) and the order checks: the orders, an order's lines (ClientOrdersRevocationAndCheckAdapter) and their promotion policies. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

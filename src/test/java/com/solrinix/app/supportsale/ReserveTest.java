@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Stock: 预留及退回查询 (Home 400703, J3) with its per-place detail, and 库存预警 (Home 400730, J4). */
+/** Stock: 预留及退回查询 (Home 400703) with its per-place detail, and 库存预警 (Home 400730). */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 

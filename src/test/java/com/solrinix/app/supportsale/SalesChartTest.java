@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 销量查询 (Home 400702): the yearly chart YSaleVolume_Room1 by quantity and by collected money (J8). */
+/** 销量查询 (Home 400702): the yearly chart YSaleVolume_Room1 by quantity and by collected money. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesChartTest {
 

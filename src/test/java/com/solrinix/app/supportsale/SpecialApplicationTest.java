@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 特价申请 (Home 400747 特殊申请): the applications by status, client and dates, and their lines (J5). */
+/** 特价申请 (Home 400747 特殊申请): the applications by status, client and dates, and their lines. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialApplicationTest {
 

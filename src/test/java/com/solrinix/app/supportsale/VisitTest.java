@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 回访状态 (Home 400714): the goods rows of my unfinished visit, added, edited and deleted (J9). */
+/** 回访状态 (Home 400714): the goods rows of my unfinished visit, added, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 

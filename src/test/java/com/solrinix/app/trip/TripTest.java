@@ -23,7 +23,7 @@ import erpserver.ErpServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 行程地址: the trip list and the trip form, new and edited (J20). */
+/** 行程地址: the trip list and the trip form, new and edited. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TripTest {
