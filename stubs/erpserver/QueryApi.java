@@ -156,10 +156,9 @@ class QueryApi {
                     break;
                 }
             }
-            String name = q;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : r.db().t(table)) {
-                if (J.like(o, name, "name", "code", "shortName", "buildInvoiceComName", "taxNum") && (filter == null || filter.test(r, o))) {
+                if (J.like(o, q, "name", "code", "shortName", "buildInvoiceComName", "taxNum") && (filter == null || filter.test(r, o))) {
                     JsonObject row = mapper == null ? J.copy(o) : mapper.apply(r, o);
                     String alias = NAME_KEYS.get(table);
                     if (alias != null && !row.has(alias)) {
