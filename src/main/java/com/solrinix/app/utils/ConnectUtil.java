@@ -749,7 +749,7 @@ public class ConnectUtil {
     public static final String CLIENT_GETDEPCUS_URL = "/MobilePhoneOrderAction.do?method=getClientAComDepartmentByComFClient";//拜访申请客户
     public static final String BAIFANGCLIENT_URL = "/MobilePhoneClientAction.do?method=getClientByOPeratorType";//拜访申请客户
     public static final String JUDGEISADDBTN_URL = "/PhoneComJudgeRealAction.do?method=getAddPurviewOfOperator";//判断添加按钮权限
-    public static final String SEED_LEVEL = "/MallSearchAction.do?method=getSpeedLevel";//获取charging。。。。gear
+    public static final String SPEED_LEVEL = "/MallSearchAction.do?method=getSpeedLevel";//获取charging。。。。gear
     public static final String DISPATCH_CARS_URL = "/PhoneAssignCarDetailAction.do?method=phonePagedQuery"; //调车单
     public static final String DISPATCH_DETAIL_URL = "/PhoneAssignCarDetailAction.do?method=phoneSearchOneRecord"; //调车单详情
     public static final String GET_EVALUATE_URL = "/MallClientEvaluateAction.do?method=pagedQueryOfSelf4App"; //我的评价
