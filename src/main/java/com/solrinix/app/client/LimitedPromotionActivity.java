@@ -255,7 +255,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
             mTvTitle.setVisibility(View.GONE);
             mRlLimted.setVisibility(View.GONE);
             mTvSearch.setVisibility(View.GONE);
-            final View mParent = (View) findViewById(R.id.llParent);
+            final View mParent = findViewById(R.id.llParent);
             // Re-pins the sticky header after each layout pass. Without it, a relayout would move
             // mLlScene back to its laid-out position.
             mParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
