@@ -2456,7 +2456,7 @@ public class ShopOrderActivity extends BaseActivity implements SelectRedPackCall
                 Intent intent4 = new Intent(this, ClientInfoQueryActivity.class);
                 intent4.putExtra("QUERYACTIVITY", true);
                 intent4.putExtra("QUERYTITLE", "送货方式");
-                startActivityForResult(intent4, 4);
+                startActivityForResult(intent4, RESULTCODE);
                 break;
             case R.id.llLogisticsCom:
                 //选择物流公司
