@@ -56,14 +56,14 @@ public class TrackwareUtil {
     * @param:type 业务类型
     * @return void
     */
-    public void addList(int type,String searchContent,String searchGoodsNum,String goodsId,String comId,int isCollect,int isAddCart,String dates,String deviceInfo) {
+    public void addList(int type,String source,String sourceDetail,String goodsId,String comId,int isCollect,int isAddCart,String dates,String uuid) {
         String deviceIds = "trackware";
         //读取之前存储的内容
         List<Trackware> data = getDataList(deviceIds);
         if(data == null||data.size() == 0) {
             data = new ArrayList<>();
         }
-        Trackware trackwa = new Trackware(type, searchContent, searchGoodsNum, goodsId, comId, isCollect, isAddCart, dates, deviceInfo);
+        Trackware trackwa = new Trackware(type, source, sourceDetail, goodsId, comId, isCollect, isAddCart, dates, uuid);
         data.add(trackwa);
         //保存数据到本地
         setDataList(deviceIds, data);
