@@ -18,7 +18,6 @@ public class SingleButtonWindow {
     private RadioGroup mRgCondition;
     private String[] mConditions = new String[0];
     private OnClickItemListener mListener;
-    private boolean mCheckHandled;
 
     public SingleButtonWindow(Context context) {
         mPopup = new SortPopup(context);
@@ -30,25 +29,11 @@ public class SingleButtonWindow {
         mPopup.removeRows();
         mRgCondition = mPopup.addRow(null, conditions, -1);
         mRgCondition.setOrientation(RadioGroup.VERTICAL);
-        mRgCondition.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                View checked = group.findViewById(checkedId);
-                if (checked != null && mListener != null) {
-                    mCheckHandled = true;
-                    mPopup.dismiss();
-                    mListener.onClick(checked, (Integer) checked.getTag());
-                }
-            }
-        });
+        // Every tap on a choice is a pick, also on the one already checked.
         for (int i = 0; i < mRgCondition.getChildCount(); i++) {
             mRgCondition.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCheckHandled) {
-                        mCheckHandled = false;
-                        return;
-                    }
                     if (mListener != null) {
                         mPopup.dismiss();
                         mListener.onClick(v, (Integer) v.getTag());
