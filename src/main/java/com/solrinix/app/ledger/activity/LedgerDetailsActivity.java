@@ -60,9 +60,6 @@ public class LedgerDetailsActivity extends BaseActivity {
 
     private String mSendCarId = "";
 
-    private int mPendingPosition = -1;
-    private String mPendingSign;
-
     private LedgerDetailsAdapter.OnItemClickListener mOnItemClickListener = new LedgerDetailsAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int position, View v) {
@@ -92,9 +89,7 @@ public class LedgerDetailsActivity extends BaseActivity {
             mLedgerEnterBean.setData(mLedgerEnters);
             // The row's sign is set only when the commit returns state "1", and the list is then
             // reloaded.
-            mPendingPosition = position;
-            mPendingSign = "1";
-            commitData(mEnterUrl, new Gson().toJson(mLedgerEnterBean));
+            commitData(mEnterUrl, new Gson().toJson(mLedgerEnterBean), position, "1");
         }
 
         @Override
@@ -107,9 +102,7 @@ public class LedgerDetailsActivity extends BaseActivity {
             entity.setModelId(mAdater.getItem(position).getModelId());
             detailEntities.add(entity);
             cancelBean.setData(detailEntities);
-            mPendingPosition = position;
-            mPendingSign = "0";
-            commitData(mCancelUrl, new Gson().toJson(cancelBean));
+            commitData(mCancelUrl, new Gson().toJson(cancelBean), position, "0");
         }
     };
     private NetUtil.OnResponseNetFinishListener mOnResponseNetFinishListener = new NetUtil.OnResponseNetFinishListener() {
@@ -129,10 +122,8 @@ public class LedgerDetailsActivity extends BaseActivity {
                         // An empty detail list shows a message and clears the adapter.
                         if (mLedgerDetailBean.getDetailInfo().size() == 0) {
                             ZCUtils.showMsg(LedgerDetailsActivity.this, "暂无数据");
-                            mAdater.setDataList(mLedgerDetailBean.getDetailInfo());
-                        } else {
-                            mAdater.setDataList(mLedgerDetailBean.getDetailInfo());
                         }
+                        mAdater.setDataList(mLedgerDetailBean.getDetailInfo());
                     } else {
                         ZCUtils.showMsg(LedgerDetailsActivity.this, mLedgerDetailBean.getMessage());
                     }
@@ -240,13 +231,10 @@ public class LedgerDetailsActivity extends BaseActivity {
 
     /**
      * This posts a JSON body. A reply that fails to parse is shown as a data error rather than a
-     * login timeout.
+     * login timeout. When the server accepts it, the row at position (if not -1) takes the sign.
      */
-    private void commitData(String url, String json) {
+    private void commitData(String url, String json, final int position, final String sign) {
         myProgressDialog.show();
-        final int pendingPosition = mPendingPosition;
-        final String pendingSign = mPendingSign;
-        mPendingPosition = -1;
         // The token goes in the query string here, while getDataList sends it as a body field. If
         // "token_id" is not stored, an empty token is appended.
         OkHttpUtils.postString().url(url + "&tokenId=" + SpUtils.getInstance(LedgerDetailsActivity.this).getString("token_id", "")).
@@ -260,8 +248,8 @@ public class LedgerDetailsActivity extends BaseActivity {
                     // State is compared as the string "1" here, but the detail reply at the check
                     // below is compared as the int 1. Each bean is read with its own type.
                     if ("1".equals(mSsuccessBackBean.getState())) {
-                        if (pendingPosition >= 0) {
-                            mAdater.setAffirmSign(pendingPosition, pendingSign);
+                        if (position >= 0) {
+                            mAdater.setAffirmSign(position, sign);
                         }
                         // `condition` is read when the reply arrives, not when the request was
                         // sent, so it must be set before commitData is called. A later click or
@@ -315,7 +303,7 @@ public class LedgerDetailsActivity extends BaseActivity {
                     }
                 }
                 cancelBean.setData(detailEntities);
-                commitData(mCancelUrl, new Gson().toJson(cancelBean));
+                commitData(mCancelUrl, new Gson().toJson(cancelBean), -1, null);
                 break;
             case R.id.btnEnter:
                 condition = TYPE_ENTER;
@@ -340,7 +328,7 @@ public class LedgerDetailsActivity extends BaseActivity {
                     }
                 }
                 mLedgerEnterBean.setData(mLedgerEnters);
-                commitData(mEnterUrl, new Gson().toJson(mLedgerEnterBean));
+                commitData(mEnterUrl, new Gson().toJson(mLedgerEnterBean), -1, null);
 
                 break;
         }
