@@ -459,20 +459,25 @@ public class TripAddActivity extends BaseActivity {
 		}
 	}
 
+	/** Shows the sum of the cost lines' money. */
+	private void showTotalMoney() {
+		double totalMoney = 0;
+		for (int i = 0; i < mAdapter.getCount(); i++) {
+			if (((CostBean) mAdapter.getItem(i)).getMoney() != null
+					&& !"".equals((((CostBean) mAdapter.getItem(i)).getMoney()))) {
+				double addMoney = ComputeUtil.add(String.valueOf(totalMoney), ((CostBean) mAdapter.getItem(i)).getMoney());
+				totalMoney = addMoney;
+			}
+		}
+		mTvMoney.setText(totalMoney + "");
+	}
+
 	private TripAddCostAdapter.ItemListener mItemListener = new TripAddCostAdapter.ItemListener() {
 
 		@Override
 		public void onDelete(View view, int position) {
 			mAdapter.remove(position);
-			double totalMoney = 0;
-			for (int i = 0; i < mAdapter.getCount(); i++) {
-				if (((CostBean) mAdapter.getItem(i)).getMoney() != null
-						&& !"".equals((((CostBean) mAdapter.getItem(i)).getMoney()))) {
-					double addMoney = ComputeUtil.add(String.valueOf(totalMoney), ((CostBean) mAdapter.getItem(i)).getMoney());
-					totalMoney = addMoney;
-				}
-			}
-			mTvMoney.setText(totalMoney + "");
+			showTotalMoney();
 		}
 
 		// 修改费用明细的金额，并重新计算总金额
@@ -482,29 +487,13 @@ public class TripAddActivity extends BaseActivity {
 				// While the total is summed, the cleared row is set to "0". It is then set back to
 				// "" below, so the field stays empty and that row adds nothing.
 				mAdapter.setItemCostMoney(position, "0");
-				double totalMoney = 0;
-				for (int i = 0; i < mAdapter.getCount(); i++) {
-					if (((CostBean) mAdapter.getItem(i)).getMoney() != null
-							&& !"".equals((((CostBean) mAdapter.getItem(i)).getMoney()))) {
-						double addMoney = ComputeUtil.add(String.valueOf(totalMoney), ((CostBean) mAdapter.getItem(i)).getMoney());
-						totalMoney = addMoney;
-					}
-				}
-				mTvMoney.setText(totalMoney + "");
+				showTotalMoney();
 				// Restores the empty value so the row still counts as having no money when save
 				// validates it.
 				mAdapter.setItemCostMoney(position, "");
 			} else {
 				mAdapter.setItemCostMoney(position, money);
-				double totalMoney = 0;
-				for (int i = 0; i < mAdapter.getCount(); i++) {
-					if (((CostBean) mAdapter.getItem(i)).getMoney() != null
-							&& !"".equals((((CostBean) mAdapter.getItem(i)).getMoney()))) {
-						double addMoney = ComputeUtil.add(String.valueOf(totalMoney), ((CostBean) mAdapter.getItem(i)).getMoney());
-						totalMoney = addMoney;
-					}
-				}
-				mTvMoney.setText(totalMoney + "");
+				showTotalMoney();
 			}
 		}
 
