@@ -1241,9 +1241,10 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         } else if (addSign == -1) {
             num = num - 1;
             totalMoney -= Float.parseFloat(shopCar.getPrice().replaceAll(",", ""));
-            if (goodsMap1.get(shopCar.getGoodsName()) != null) {
-                goodsMap1.put(shopCar.getGoodsName(), goodsMap1.get(shopCar.getGoodsName()) - 1);
-                shopCarBean.getResult().get(updatePosition).setGoodsNum(goodsMap1.get(shopCar.getGoodsName()));
+            Integer cachedNum = goodsMap1.get(shopCar.getGoodsName());
+            if (cachedNum != null) {
+                goodsMap1.put(shopCar.getGoodsName(), cachedNum - 1);
+                shopCarBean.getResult().get(updatePosition).setGoodsNum(cachedNum - 1);
             }
         } else if (addSign == 0) {
             num = alertGoodNum;
