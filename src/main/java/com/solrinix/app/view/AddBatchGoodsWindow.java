@@ -114,7 +114,7 @@ public class AddBatchGoodsWindow extends Activity {
                 mTvGoodsOldPrice.setText("¥" + mOldPrice);
             }
 
-            mTvGoodsOldPrice.getPaint().setFlags(mTvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvGoodsOldPrice.setPaintFlags(mTvGoodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         mPromotionId = getIntent().getStringExtra("promotionId");
         // Null is normalised to "" so the equals calls against bean ids below cannot throw.
