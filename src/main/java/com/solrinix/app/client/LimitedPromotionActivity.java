@@ -704,11 +704,10 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                         // becomes 3. Later adds step by one, so 3 becomes 4.
                         if (isFirst) {
                             mPromotionGoodsAdapter.getDataList().get(SelectPostion).setCartNum((num + minNum) + "");
-                            mPromotionGoodsAdapter.notifyDataSetChanged();
                         } else {
                             mPromotionGoodsAdapter.getDataList().get(SelectPostion).setCartNum((num + 1) + "");
-                            mPromotionGoodsAdapter.notifyDataSetChanged();
                         }
+                        mPromotionGoodsAdapter.notifyDataSetChanged();
                         ToastUtil.showShortToast("添加成功");
                     } else {
                         ZCUtils.showMsg(LimitedPromotionActivity.this, bean.getMessage());
