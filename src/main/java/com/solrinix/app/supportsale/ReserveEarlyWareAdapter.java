@@ -64,8 +64,6 @@ public class ReserveEarlyWareAdapter extends BaseAdapter {
             viewHolder.llCompany = (LinearLayout) convertView.findViewById(R.id.ll_company);
             viewHolder.llDepot = (LinearLayout) convertView.findViewById(R.id.ll_depot);
             viewHolder.tvDepotName = (TextView) convertView.findViewById(R.id.tv_depotName);
-            viewHolder.companyVisibility = viewHolder.llCompany.getVisibility();
-            viewHolder.depotVisibility = viewHolder.llDepot.getVisibility();
 
             convertView.setTag(viewHolder);
         }
@@ -83,10 +81,10 @@ public class ReserveEarlyWareAdapter extends BaseAdapter {
         viewHolder.tvAlarmInfo.setText(wareBean.getAlarmInfo());
         viewHolder.tvDepotName.setText(wareBean.getComWarehouseName());
         // Set picks which block to reveal: 1 shows the company row and 2 shows the warehouse row.
-        // Both blocks are first put back to the layout's visibility, so 0 or any other value
-        // leaves visibility as the layout had it.
-        viewHolder.llCompany.setVisibility(viewHolder.companyVisibility);
-        viewHolder.llDepot.setVisibility(viewHolder.depotVisibility);
+        // Both blocks are first hidden, as the layout has them, so 0 or any other value shows
+        // neither.
+        viewHolder.llCompany.setVisibility(View.GONE);
+        viewHolder.llDepot.setVisibility(View.GONE);
         if (wareBean.getSet()!=0) {
             if (wareBean.getSet() == 1) {
                 viewHolder.llCompany.setVisibility(View.VISIBLE);
@@ -107,7 +105,5 @@ public class ReserveEarlyWareAdapter extends BaseAdapter {
         LinearLayout llCompany;//公司
         LinearLayout llDepot;//仓库
         TextView tvDepotName;//仓库名称
-        int companyVisibility;
-        int depotVisibility;
     }
 }
