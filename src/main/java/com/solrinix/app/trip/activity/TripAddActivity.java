@@ -169,22 +169,7 @@ public class TripAddActivity extends BaseActivity {
 			mTvDate.setText(DateUtil.getDate(new Date()));
 		}
 		mAdapter.setDataList(mCostBeanList);
-		double money = 0;
-		// Rows with null or empty money are skipped. For example, rows "100", "" and "20.5" give a
-		// total of 120.5.
-		if (mAdapter.getCount() != 0) {
-			for (int i = 0; i < mAdapter.getCount(); i++) {
-				if (((CostBean) mAdapter.getItem(i)).getMoney() != null
-						&& !"".equals((((CostBean) mAdapter.getItem(i)).getMoney()))) {
-					double addMoney = ComputeUtil.add(String.valueOf(money), ((CostBean) mAdapter.getItem(i)).getMoney());
-					money = addMoney;
-				}
-			}
-		}
-
-		// This text is sent as the "money" parameter on save, so it must stay a plain number. A
-		// double such as 0 prints as "0.0".
-		mTvMoney.setText(money + "");
+		showTotalMoney();
 	}
 
 	private void initListener() {
@@ -459,7 +444,11 @@ public class TripAddActivity extends BaseActivity {
 		}
 	}
 
-	/** Shows the sum of the cost lines' money. */
+	/**
+	 * Shows the sum of the cost lines' money. Rows with null or empty money are skipped. For
+	 * example, rows "100", "" and "20.5" give a total of 120.5. This text is sent as the "money"
+	 * parameter on save, so it must stay a plain number. A double such as 0 prints as "0.0".
+	 */
 	private void showTotalMoney() {
 		double totalMoney = 0;
 		for (int i = 0; i < mAdapter.getCount(); i++) {
