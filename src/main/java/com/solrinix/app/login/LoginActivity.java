@@ -383,7 +383,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     SpUtils.getInstance(LoginActivity.this).put(SpUtils.ResignTime, loginBackBean.getData().getCurrentOperatorResignTime());
                     spUtils.put("zt_name", ztName);
                     spUtils.put("user_name", userName);
-                    spUtils.put("pwd", pwd);
+                    spUtils.put("pwd", spUtils.getBoolean("is_rem", false) ? pwd : "");
                     OverNumSp.setOverNum(LoginActivity.this, loginBackBean.getData().getOverStoreNumPassSign());
 
                     //自动定位
@@ -419,7 +419,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     ipOrPortBean.setPort(post);
                     ipOrPortBean.setNickname(userName);
                     ipOrPortBean.setZhangtao(ztName);
-                    if (spUtils.getBoolean("is_rem", true)) {
+                    if (spUtils.getBoolean("is_rem", false)) {
                         ipOrPortBean.setPassword(pwd);
                     } else {
                         ipOrPortBean.setPassword("");

@@ -67,6 +67,17 @@ public class LoginTest {
         IPOrPortBean server = history().get(history().size() - 1);
         assertEquals("zhangsan", server.getNickname());
         assertEquals(SET1, server.getZhangtao());
+        assertEquals("", server.getPassword()); // 记住密码 not ticked: the password is kept nowhere
+        assertEquals("", sp().getString("pwd", null));
+    }
+
+    @Test
+    public void rememberedPasswordIsFilledInAtTheNextStart() throws Exception {
+        sp().putBoolean("is_rem", true);
+        login(SET1, "zhangsan", "123456");
+        Ui.waitForScreen(HomeActivity.class);
+        startAtLogin();
+        assertEquals("123456", Ui.text("et_login_pwd"));
     }
 
     @Test
