@@ -318,6 +318,7 @@ public class HaiNanDaChiSplashActivity extends Activity implements View.OnClickL
 			public void onClick(View v) {
 				downLoadDialog.dismiss();
 				cancelDownLoad = true;
+				APIClient.cancelDownload();
 				toLogin();
 			}
 		});

@@ -329,6 +329,7 @@ public class KaiRenSplashActivity extends Activity implements View.OnClickListen
 			public void onClick(View v) {
 				downLoadDialog.dismiss();// 取消下载对话框
 				cancelDownLoad = true;// 取消标记
+				APIClient.cancelDownload();
 				toLogin();
 			}
 		});

@@ -326,6 +326,7 @@ public class NanningzhiyiSplashActivity extends Activity implements View.OnClick
 			public void onClick(View v) {
 				downLoadDialog.dismiss();// 取消下载对话框
 				cancelDownLoad = true;// 取消标记
+				APIClient.cancelDownload();
 				toLogin();
 			}
 		});

@@ -419,6 +419,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 downLoadDialog.dismiss();
                 cancelDownLoad = true;
+                APIClient.cancelDownload();
                 toLogin();
             }
         });

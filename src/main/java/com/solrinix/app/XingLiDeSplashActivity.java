@@ -354,6 +354,7 @@ public class XingLiDeSplashActivity extends Activity implements View.OnClickList
             public void onClick(View v) {
                 downLoadDialog.dismiss();
                 cancelDownLoad = true;
+                APIClient.cancelDownload();
                 toLogin();
             }
         });

@@ -352,6 +352,7 @@ public class YudelongSplashActivity extends Activity implements View.OnClickList
             public void onClick(View v) {
                 downLoadDialog.dismiss();
                 cancelDownLoad = true;
+                APIClient.cancelDownload();
                 toLogin();
             }
         });

@@ -139,6 +139,7 @@ public class ZCMessageActivity extends BaseActivity {
                     public void onClick(View v) {
                         downLoadDialog.dismiss();
                         cancelDownLoad = true;
+                        APIClient.cancelDownload();
 
                     }
                 }
@@ -162,6 +163,9 @@ public class ZCMessageActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_DOWNLOAD_ERROR:
+                    if (cancelDownLoad) {
+                        break;
+                    }
                     downLoadDialog.dismiss();
                     ZCUtils.showMsg(ZCMessageActivity.this, "下载apk失败");
                     break;

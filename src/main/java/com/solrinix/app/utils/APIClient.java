@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,6 +31,9 @@ public class APIClient {
 
     /** Where the downloaded APK goes (cache/update/, shared through the FileProvider). */
     private static File apkFile;
+
+    /** The download under way, so that its dialog's cancel can stop it. */
+    private static volatile Call download;
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
@@ -75,10 +79,11 @@ public class APIClient {
     }
 
     /**
-     * Downloads url into the APK file, moving the progress bar; throws when it fails.
+     * Downloads url into the APK file, moving the progress bar; throws when it fails or is cancelled.
      */
     public static void downloadApk(String url, ProgressBar progressBar) throws IOException {
-        Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
+        download = CLIENT.newCall(new Request.Builder().url(url).build());
+        Response response = download.execute();
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
@@ -107,6 +112,16 @@ public class APIClient {
             }
         } finally {
             response.close();
+        }
+    }
+
+    /**
+     * Stops the download under way; downloadApk then throws.
+     */
+    public static void cancelDownload() {
+        Call call = download;
+        if (call != null) {
+            call.cancel();
         }
     }
 
