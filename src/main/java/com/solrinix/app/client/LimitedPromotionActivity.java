@@ -122,6 +122,11 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
      * started from the previous response.
      */
     private int condition = 0;
+    /**
+     * True while an add, subtract, cart count or cart list request is in flight. Add and subtract
+     * taps are ignored until the chain ends, so they can't change condition under a pending response.
+     */
+    private boolean cartRequesting = false;
     private String mClass = "";
     private String mSaleList = "";
     private String mBrandList = "";
@@ -330,6 +335,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
     private void getCartList() {
         // The dialog shown here is dismissed in the cart-list branch of the response listener.
         condition = GETSHOPCARLIST;
+        cartRequesting = true;
         myProgressDialog.show();
         RequestParams params = new RequestParams();
         params.addBodyParameter("tokenId", tokenId);
@@ -342,6 +348,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
      */
     private void getCartNum() {
         condition = GETCARTNUM;
+        cartRequesting = true;
         RequestParams params = new RequestParams();
         params.addBodyParameter("tokenId", tokenId);
         params.addBodyParameter("typeSign", "1");
@@ -356,6 +363,9 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
         mPromotionGoodsAdapter.setAddOrSubCartIterface(new PromotionGoodsAdapter.AddOrSubCartIterface() {
             @Override
             public void addCard(int position) {
+                if (cartRequesting) {
+                    return;
+                }
                 SelectPostion = position;
                 // Integer.valueOf throws NumberFormatException on a non-empty, non-numeric value.
                 // Nothing in this callback catches it.
@@ -374,6 +384,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                     return;
                 }
                 condition = ADDCARTNUM;
+                cartRequesting = true;
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("tokenId", tokenId);
                 if (isFirst) {
@@ -404,6 +415,9 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
 
             @Override
             public void subCat(int position) {
+                if (cartRequesting) {
+                    return;
+                }
                 int type = TextUtils.isEmpty(mPromotionGoodsAdapter.getDataList().get(position).getCartNum()) ? 0 : Integer.valueOf(mPromotionGoodsAdapter
                         .getDataList().get(position).getCartNum());
                 if (type == 0) {
@@ -422,6 +436,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                     if (!isFirst) {
 
                         condition = DELETERECORD;
+                        cartRequesting = true;
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("tokenId", tokenId);
                         String cartId = "";
@@ -439,6 +454,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
                     }
                 } else {
                     condition = SUBCARTNUM;
+                    cartRequesting = true;
                     RequestParams params = new RequestParams();
                     params.addBodyParameter("tokenId", tokenId);
                     if (isFirst) {
@@ -561,6 +577,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
 
         @Override
         public void onResponseSucceed(String json, String tag) {
+            cartRequesting = false;
             try {
 
                 HomeGoodsListBean bean2;
@@ -836,6 +853,7 @@ public class LimitedPromotionActivity extends FragmentActivity implements MyScro
 
         @Override
         public void onResponseFailure(String result, String tag) {
+            cartRequesting = false;
             if (null != myProgressDialog)
                 myProgressDialog.dismiss();
             // Failures are told apart only by substrings of the error text. Anything else is shown

@@ -1,7 +1,14 @@
 package com.solrinix.app.client;
 
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.WrapperListAdapter;
+
 import com.google.gson.JsonObject;
 import com.solrinix.app.Ui;
+import com.solrinix.app.client.adapter.PromotionGoodsAdapter;
+import com.solrinix.app.client.bean.LimitedPromotionBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,5 +144,44 @@ public class FlashSaleTest {
         assertEquals(order.get("id").getAsString(), detail.getIntent().getStringExtra("ids"));
         assertEquals("598.00", order.get("money").getAsString());
         assertEquals(finished + 2, finishNum("7011"));
+    }
+
+    @Test
+    public void soldBarIsFilledBySoldOfStockAboveAHundred() throws Exception {
+        flashSale();
+        View v = Ui.view("pbProgress");
+        while (!(v instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        PromotionGoodsAdapter adapter = (PromotionGoodsAdapter) ((WrapperListAdapter) ((AdapterView<?>) v).getAdapter()).getWrappedAdapter();
+        LimitedPromotionBean.DataBaen.DetailBaen line = adapter.getDataList().get(0);
+        line.setFinishNum("150");
+        line.setStoreNum("300");
+        adapter.notifyDataSetChanged();
+        Mall.waitForFront("限量300");
+        ProgressBar bar = Ui.view("pbProgress");
+        assertEquals(300, bar.getMax());
+        assertEquals(150, bar.getProgress());
+    }
+
+    @Test
+    public void plusTappedAgainBeforeTheCartAnswersKeepsScreenAndCartAlike() throws Exception {
+        flashSale();
+        View plus = Ui.find(OIL);
+        while (plus.findViewById(Mall.id("rl_add_cart")) == null) {
+            plus = (View) plus.getParent();
+        }
+        plus = plus.findViewById(Mall.id("rl_add_cart"));
+        try {
+            plus.performClick();
+            Thread.sleep(300); // the cart has answered, the screen has not taken the answer yet
+            plus.performClick();
+            Ui.settle(1000);
+            assertTrue(!Ui.screen().contains("登录超时请重新登录"));
+            assertEquals(String.valueOf(inFlashCart("7012")), Mall.textIn(OIL, "et_goodsNum"));
+            assertEquals(String.valueOf(inFlashCart("7012")), Ui.text("tv_goodsAmount"));
+        } finally {
+            Ui.serve().reset("cart");
+        }
     }
 }

@@ -263,9 +263,9 @@ public class PromotionGoodsAdapter extends BaseAdapter {
         holder.ivProgress.setLayoutParams(layoutParams);
         if(mShow){
             holder.tvBuyNumber.setText("已抢"+temp.getFinishNum()+"件");
+            holder.pbProgress.setMax(Integer.parseInt(temp.getStoreNum()));
             holder.pbProgress.setProgress(Integer.parseInt(temp.getFinishNum()));
             holder.tvTotalNumber.setText("限量"+temp.getStoreNum());
-            holder.pbProgress.setMax(Integer.parseInt(temp.getStoreNum()));
 
         }else{
             holder.tvBuyNumber.setVisibility(View.GONE);
