@@ -167,11 +167,7 @@ public class FlashSaleTest {
     @Test
     public void plusTappedAgainBeforeTheCartAnswersKeepsScreenAndCartAlike() throws Exception {
         flashSale();
-        View plus = Ui.find(OIL);
-        while (plus.findViewById(Mall.id("rl_add_cart")) == null) {
-            plus = (View) plus.getParent();
-        }
-        plus = plus.findViewById(Mall.id("rl_add_cart"));
+        View plus = Mall.viewIn(OIL, "rl_add_cart");
         try {
             plus.performClick();
             Thread.sleep(300); // the cart has answered, the screen has not taken the answer yet

@@ -69,16 +69,20 @@ final class Mall {
         return null;
     }
 
-    /** Taps the view with this id in the list row (or panel) that shows the text. */
-    static void tapIn(String text, String idName) throws Exception {
+    /** The shown view with this id in the list row (or panel) that shows the text. */
+    static View viewIn(String text, String idName) {
         for (View v = Ui.find(text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             View target = v.findViewById(id(idName));
             if (target != null && target.isShown()) {
-                Ui.click(target);
-                return;
+                return target;
             }
         }
         throw new AssertionError("no " + idName + " beside \"" + text + "\"; the screen shows:\n" + Ui.screen());
+    }
+
+    /** Taps the view with this id in the list row (or panel) that shows the text. */
+    static void tapIn(String text, String idName) throws Exception {
+        Ui.click(viewIn(text, idName));
     }
 
     /** The text shown by the view with this id beside the text (in its list row), or null when none is shown. */
